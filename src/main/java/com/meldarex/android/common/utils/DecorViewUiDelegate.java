@@ -1,0 +1,76 @@
+package com.meldarex.android.common.utils;
+
+import android.annotation.TargetApi;
+import android.app.ActionBar;
+import android.app.Activity;
+import android.view.View;
+
+@TargetApi(11)
+class DecorViewUiDelegate extends SystemUiDelegate implements View.OnSystemUiVisibilityChangeListener
+{
+	final View decorView;
+	final SystemUiHelper systemUiHelper;
+
+	DecorViewUiDelegate(SystemUiHelper systemUiHelper, Activity activity, int mode, int flags, SystemUiHelper.OnVisibilityChangeListener listener)
+	{
+		super(activity, mode, flags, listener);
+
+		this.systemUiHelper = systemUiHelper;
+		this.decorView = activity.getWindow().getDecorView();
+		this.decorView.setOnSystemUiVisibilityChangeListener(this);
+	}
+
+	@Override
+	public final void onSystemUiVisibilityChange(int flags)
+	{
+		if ((getVisibilityMask() & flags) != 0)
+			hideSystemBars();
+		else
+			showSystemBars();
+	}
+
+	@Override
+	final void show()
+	{
+		decorView.setSystemUiVisibility(getShowVisibilityFlags());
+	}
+
+	@Override
+	final void hide()
+	{
+		decorView.setSystemUiVisibility(getHideVisibilityFlags());
+	}
+
+	protected void showSystemBars()
+	{
+		ActionBar actionBar = this.activity.getActionBar();
+		if (actionBar != null)
+			actionBar.show();
+		this.activity.getWindow().clearFlags(1024);
+		setVisible(true);
+	}
+
+	protected void hideSystemBars()
+	{
+		ActionBar actionBar = this.activity.getActionBar();
+		if (actionBar != null)
+			actionBar.hide();
+		this.activity.getWindow().addFlags(1024);
+		setVisible(false);
+	}
+
+	protected int getShowVisibilityFlags()
+	{
+		return 0;
+	}
+
+	protected int getHideVisibilityFlags()
+	{
+		return 1;
+	}
+
+	protected int getVisibilityMask()
+	{
+		return 1;
+	}
+}

@@ -1,0 +1,39 @@
+package com.meldarex.gamenews.app;
+
+import android.content.Intent;
+
+import com.meldarex.gamenews.ui.activity.StartActivity;
+import com.umeng.message.UTrack;
+import com.umeng.message.entity.UMessage;
+
+import java.util.Map;
+
+final class PushClickTask
+  implements Runnable
+{
+  final PushMessageHandler handler;
+  final UMessage message;
+
+  PushClickTask(PushMessageHandler pushHandler, UMessage pushMessage)
+  {
+	  handler = pushHandler;
+	  message = pushMessage;
+  }
+
+  /**
+   * Records the click before opening StartActivity, passing the jt and ji extras as strings.
+   */
+  public final void run() {
+	  UTrack.getInstance(handler.app.getApplicationContext()).trackMsgClick(message);
+
+    Intent intent = new Intent(handler.app, StartActivity.class);
+    Map msg = message.extra;
+    intent.putExtra("jt", (String)msg.get("jt"));
+    intent.putExtra("ji", (String)msg.get("ji"));
+    System.out.println("msg is " + msg.toString());
+    // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from an application
+    // context.
+    intent.setFlags(268435456);
+    handler.app.startActivity(intent);
+  }
+}

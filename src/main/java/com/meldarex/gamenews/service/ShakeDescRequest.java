@@ -1,0 +1,49 @@
+package com.meldarex.gamenews.service;
+
+import com.android.volley.VolleyError;
+import com.meldarex.android.common.utils.StringUtils;
+import com.meldarex.gamenews.app.JoymeApp;
+import com.meldarex.gamenews.app.JoymeRequest;
+import com.meldarex.gamenews.bean.PageInfo;
+
+final class ShakeDescRequest extends JoymeRequest<String> {
+
+    final ShakeService service;
+
+    ShakeDescRequest(ShakeService service) {
+        this.service = service;
+    }
+
+    private void bindDate(String shakeDesc) {
+        if (!StringUtils.isEmpty(shakeDesc)) {
+            JoymeApp.getContext().setProperty("shake_desc", shakeDesc);
+        }
+    }
+
+    @Override
+    public final void onResponse(String response, String url, int status, PageInfo pageInfo) {
+        bindDate(response);
+    }
+
+    @Override
+    public final void onError(VolleyError error, String response, String url, int status, PageInfo pageInfo) {
+        bindDate(response);
+    }
+
+    @Override
+    public final void onTimeout(String response, String timeoutUrl, int timeoutStatus, PageInfo timeoutPageInfo) {
+        bindDate(response);
+    }
+
+    @Override
+    public final void onServerError(String response, String serverErrorUrl, int serverErrorStatus,
+                                    PageInfo serverErrorPageInfo) {
+        bindDate(response);
+    }
+
+    @Override
+    public final void onNetworkError(String response, String networkErrorUrl, int networkErrorStatus,
+                                     PageInfo networkErrorPageInfo) {
+        bindDate(response);
+    }
+}

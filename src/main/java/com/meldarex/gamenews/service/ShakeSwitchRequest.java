@@ -1,0 +1,50 @@
+package com.meldarex.gamenews.service;
+
+import com.android.volley.VolleyError;
+import com.meldarex.gamenews.app.JoymeApp;
+import com.meldarex.gamenews.app.JoymeRequest;
+import com.meldarex.gamenews.bean.PageInfo;
+import com.meldarex.gamenews.bean.ShakeSwitchInfo;
+
+final class ShakeSwitchRequest extends JoymeRequest<ShakeSwitchInfo> {
+
+    final ShakeService service;
+
+    ShakeSwitchRequest(ShakeService service) {
+        this.service = service;
+    }
+
+    private void bindDate(ShakeSwitchInfo shakeSwitchInfo) {
+        if (shakeSwitchInfo != null) {
+            JoymeApp.getContext().setProperty("shake_switch", shakeSwitchInfo.getShakeOpen());
+        }
+    }
+
+    @Override
+    public final void onResponse(ShakeSwitchInfo response, String url, int status, PageInfo pageInfo) {
+        bindDate(response);
+    }
+
+    @Override
+    public final void onError(VolleyError error, ShakeSwitchInfo response, String url, int status, PageInfo pageInfo) {
+        bindDate(response);
+    }
+
+    @Override
+    public final void onTimeout(ShakeSwitchInfo response, String timeoutUrl, int timeoutStatus,
+                                PageInfo timeoutPageInfo) {
+        bindDate(response);
+    }
+
+    @Override
+    public final void onServerError(ShakeSwitchInfo response, String serverErrorUrl, int serverErrorStatus,
+                                    PageInfo serverErrorPageInfo) {
+        bindDate(response);
+    }
+
+    @Override
+    public final void onNetworkError(ShakeSwitchInfo response, String networkErrorUrl, int networkErrorStatus,
+                                     PageInfo networkErrorPageInfo) {
+        bindDate(response);
+    }
+}

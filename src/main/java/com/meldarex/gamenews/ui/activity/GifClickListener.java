@@ -1,0 +1,20 @@
+package com.meldarex.gamenews.ui.activity;
+
+import android.view.View;
+
+import com.meldarex.android.common.widget.GifView;
+
+final class GifClickListener implements View.OnClickListener {
+    
+    final GifImageLoadingListener loadingListener;
+    
+    GifClickListener(GifImageLoadingListener listener) {
+        loadingListener = listener;
+    }
+    
+    @Override
+    public final void onClick(View v) {
+        ((GifView)loadingListener.view).showAnimation();
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.meldarex.gamenews.ui.activity;
+
+import com.umeng.message.IUmengRegisterCallback;
+
+final class PushRegisterCallback implements IUmengRegisterCallback {
+    
+    final OpenActivity activity;
+    
+    PushRegisterCallback(OpenActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onRegistered(String registrationId) {
+        activity.handler.post(new NoopRunnable(this));
+    }
+    
+}

@@ -1,0 +1,54 @@
+package com.meldarex.gamenews.ui.activity;
+
+import com.android.volley.VolleyError;
+import com.meldarex.gamenews.app.JoymeRequest;
+import com.meldarex.gamenews.bean.Entity;
+import com.meldarex.gamenews.bean.PageInfo;
+import com.meldarex.gamenews.utils.ToastUtil;
+
+/**
+ * Sorts server error codes into separate messages; success closes the screen.
+ */
+final class ShareRequest extends JoymeRequest<Entity> {
+    final ShareActivity activity;
+
+    ShareRequest(ShareActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onError(VolleyError error, Entity entity, String code, int status, PageInfo pageInfo) {
+        // Codes are matched ignoring case, and any code not listed gets the general failure
+        // message.
+        if ("uno.err".equalsIgnoreCase(code)) {
+            // "uno.err" gets its own handling in ShareActivity instead of a toast.
+            ShareActivity.access$3300(this.activity);
+        } else if ("content.err".equalsIgnoreCase(code)) {
+            ToastUtil.show(this.activity, this.activity.getString(2131296348), 1500);
+        } else if ("access.error".equalsIgnoreCase(code)) {
+            ToastUtil.show(this.activity, this.activity.getString(2131296347), 1500);
+        } else {
+            ToastUtil.show(this.activity, this.activity.getString(2131296346), 1500);
+        }
+    }
+
+    /**
+     * Network errors and timeouts both use the same connection message resource.
+     */
+    public final void onNetworkError(Entity entity, String code, int status, PageInfo pageInfo) {
+        ToastUtil.show(this.activity, 2131296272, 1500);
+    }
+
+    public final void onResponse(Entity entity, String code, int status, PageInfo pageInfo) {
+        ToastUtil.show(this.activity, this.activity.getString(2131296345), 1500);
+        // The screen closes only after a successful share.
+        this.activity.finish();
+    }
+
+    public final void onServerError(Entity entity, String code, int status, PageInfo pageInfo) {
+        ToastUtil.show(this.activity, this.activity.getString(2131296346), 1500);
+    }
+
+    public final void onTimeout(Entity entity, String code, int status, PageInfo pageInfo) {
+        ToastUtil.show(this.activity, 2131296272, 1500);
+    }
+}

@@ -1,0 +1,40 @@
+package com.meldarex.gamenews.ui.activity;
+
+import com.meldarex.gamenews.utils.ToastUtil;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+/**
+ * The byte parameter only separates the package-visible constructor from the private one.
+ */
+final class ShareUiListener implements IUiListener {
+    final ShareActivity activity;
+
+    private ShareUiListener(ShareActivity activity) {
+        this.activity = activity;
+    }
+
+    ShareUiListener(ShareActivity activity, byte b) {
+        this(activity);
+    }
+
+    public final void onCancel() {
+        ToastUtil.show(this.activity, this.activity.getString(2131296344), 2000);
+    }
+
+    public final void onComplete(Object response) {
+        ToastUtil.show(this.activity, this.activity.getString(2131296345), 2000);
+        this.activity.finish();
+    }
+
+    /**
+     * The error detail is added after a colon only when there is one.
+     */
+    public final void onError(UiError error) {
+        if (error.errorDetail == null) {
+            ToastUtil.show(this.activity, this.activity.getString(2131296346), 2000);
+        } else {
+            ToastUtil.show(this.activity, this.activity.getString(2131296346) + ":" + error.errorDetail, 2000);
+        }
+    }
+}

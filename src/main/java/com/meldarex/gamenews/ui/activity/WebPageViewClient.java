@@ -1,0 +1,75 @@
+package com.meldarex.gamenews.ui.activity;
+
+import android.graphics.Bitmap;
+import android.widget.FrameLayout;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+final class WebPageViewClient extends WebViewClient {
+    final WebPageActivity activity;
+
+    WebPageViewClient(WebPageActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Loads the link in this same view; returning false also lets the WebView carry on with the
+     * load.
+     */
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        webView.loadUrl(url);
+        return false;
+    }
+
+    public final void onReceivedError(WebView webView, int i, String errorMsg, String url) {
+        // Cancels any pending hide from a back press, so the error page stays up.
+        if (activity.handler != null)
+            activity.handler.removeMessages(2);
+        activity.getTopBar().showAction(false);
+        activity.getTopBar().show();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) activity.rootLayout.getLayoutParams();
+        // -1 is MATCH_PARENT, so the error page fills the root layout.
+        layoutParams.height = -1;
+        layoutParams.width = -1;
+        activity.errorPage.reset();
+        // Adds the error page as the last child only if it is not already there, so repeated
+        // errors never add it twice.
+        boolean isReplaced = activity.errorPage.equals(activity.rootLayout.getChildAt(activity.rootLayout.getChildCount() - 1));
+        if (!isReplaced) {
+            activity.rootLayout.addView(activity.errorPage, activity.rootLayout.getChildCount(), layoutParams);
+        }
+    }
+
+
+    public final void onPageStarted(WebView webView, String url, Bitmap icon) {
+        super.onPageStarted(webView, url, icon);
+        activity.loading = true;
+        activity.refreshButton.setImageResource(2130837704);
+    }
+
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
+        activity.loading = false;
+        activity.getTopBar().showAction(true);
+        activity.refreshButton.setImageResource(2130837905);
+        String title = activity.webView.getTitle();
+        // That title is replaced by the app's own string resource.
+        if ("找不到网页".equals(title)) {
+            title = activity.getString(2131296277);
+        }
+        activity.titleView.setText(title);
+        activity.getTopBar().setTitle(title);
+        // The back and forward buttons follow the web view history after each page finishes
+        // loading.
+        if (activity.webView.canGoBack()) {
+            activity.backButton.setEnabled(true);
+        } else {
+            activity.backButton.setEnabled(false);
+        }
+        if (activity.webView.canGoForward()) {
+            activity.forwardButton.setEnabled(true);
+        } else {
+            activity.forwardButton.setEnabled(false);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.meldarex.gamenews.ui.fragment;
+
+import com.meldarex.gamenews.app.AsyncRequest;
+import com.meldarex.gamenews.bean.CategoryArchiveList;
+
+final class CategoryListsRequest extends AsyncRequest {
+    final CategoryListsFragment fragment;
+
+    CategoryListsRequest(CategoryListsFragment categorylistsfragment) {
+        fragment = categorylistsfragment;
+    }
+    @Override
+    public final Object getData() {
+        // Called by AsyncRequest to fetch the data; a null result is treated as an error.
+        return fragment.fetchArchive();
+    }
+    @Override
+    public final void onResponse(Object data) {
+        CategoryArchiveList list = (CategoryArchiveList) data;
+        if (list == null) {
+            onError();
+        } else {
+            CategoryListsFragment.access$3200(fragment, list);
+        }
+    }
+
+    @Override
+    public final void onError() {
+        // Sends -1, which CategoryListsHandler ignores.
+        fragment.handler.sendEmptyMessage(-1);
+    }
+}

@@ -1,0 +1,54 @@
+package com.meldarex.gamenews.ui.fragment;
+
+import com.android.volley.VolleyError;
+import com.meldarex.gamenews.app.JoymeRequest;
+import com.meldarex.gamenews.bean.PageInfo;
+import com.meldarex.gamenews.bean.ShakeGame;
+
+final class ShakeGameRequestListener extends JoymeRequest<ShakeGame> {
+	
+	final ShakingFragment fragment;
+
+	ShakeGameRequestListener(ShakingFragment flow) {
+		fragment = flow;
+	}
+	
+	@Override
+	public final void onResponse(ShakeGame result, String url, int nextPage, PageInfo pageInfo) {
+		bindData(result);
+	}
+
+	@Override
+	public final void onError(VolleyError error, ShakeGame result, String url, int nextPage, PageInfo pageInfo) {
+		bindData(result);
+	}
+
+	@Override
+	public final void onTimeout(ShakeGame result, String url, int nextPage, PageInfo pageInfo) {
+		bindData(result);
+	}
+	
+	@Override
+	public final void onServerError(ShakeGame result, String url, int nextPage, PageInfo pageInfo) {
+		bindData(result);
+	}
+	
+	@Override
+	public final void onNetworkError(ShakeGame result, String url, int nextPage, PageInfo pageInfo) {
+		bindData(result);
+	}
+	
+	/**
+	 * A null result, which is possible on any error path, triggers another request. This retries
+	 * without limit while failures return null.
+	 */
+	private void bindData(final ShakeGame result) {
+		if (result == null) {
+			fragment.requestGame();
+		} else {
+			// Error callbacks that still carry a result are shown like a success.
+			fragment.gameInfos = result.getResults();
+			fragment.showNextGame();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.meldarex.gamenews.ui.fragment;
+
+import android.media.AudioManager;
+
+final class WebArticleAudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
+
+	final WebArticleFragment fragment;
+
+	WebArticleAudioFocusListener(WebArticleFragment flow) {
+		fragment = flow;
+	}
+	
+	/**
+	 * Focus changes are ignored.
+	 */
+	@Override
+	public void onAudioFocusChange(int focusChange) {
+	}
+}

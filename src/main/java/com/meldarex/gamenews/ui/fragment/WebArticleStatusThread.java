@@ -1,0 +1,30 @@
+package com.meldarex.gamenews.ui.fragment;
+
+import android.os.Message;
+
+final class WebArticleStatusThread extends Thread {
+	
+	final WebArticleFragment fragment;
+
+	WebArticleStatusThread(WebArticleFragment flow) {
+		fragment = flow;
+	}
+	
+	/**
+	 * Runs the status check off the UI thread and posts 21 or 22 back to the handler.
+	 */
+	@Override
+	public void run() {
+		boolean valid = fragment.validStatusCode(fragment.mUrl);
+		Message message = new Message();
+		if (valid) {
+			message.arg1 = 1;
+			message.what = 21;
+		} else {
+			message.arg1 = -1;
+			message.what = 22;
+		}
+		
+		fragment.mHandler.sendMessage(message);
+	}
+}

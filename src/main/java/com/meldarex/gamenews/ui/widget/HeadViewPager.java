@@ -1,0 +1,105 @@
+package com.meldarex.gamenews.ui.widget;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * 首页ViewPager
+ *
+ */
+public class HeadViewPager extends ViewPager implements Runnable {
+
+    /**
+     * 是否按住
+     */
+    private boolean isTouching;
+    /**
+     * Caller's adapter as passed in; getAdapter returns this one so callers see the real page
+     * count, not the wrapped one.
+     */
+    PagerAdapter originalAdapter;
+
+    public HeadViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Auto-advance starts at construction and reposts itself every 10 seconds for the life of
+        // the view.
+        postDelayed(this, 10000L);
+    }
+
+    private PagerAdapter wrappedAdapter;
+
+    @Override
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
+        super.setOnPageChangeListener(listener == null ? null : new HeadPageChangeListener(this, listener));
+    }
+
+
+    @Override
+    public void setAdapter(PagerAdapter adapter) {
+        // The pager itself always holds the HeadPagerAdapter wrapper; setting null clears both
+        // adapters.
+        wrappedAdapter = adapter == null ? null : new HeadPagerAdapter(this, adapter);
+        super.setAdapter(wrappedAdapter);
+        if (adapter != null && adapter.getCount() != 0) {
+        	// Position 0 here means the first real page, which is internal page 1 after the shift
+        	// in setCurrentItem.
+        	setCurrentItem(0, false);
+        }
+        originalAdapter = adapter;
+    }
+    
+    @Override
+    public PagerAdapter getAdapter() {
+    	return originalAdapter;
+    }
+    
+    public PagerAdapter getMyPagerAdapter() {
+    	return wrappedAdapter;
+    }
+
+    @Override
+    public int getCurrentItem() {
+        // Internal positions are one ahead of real positions, so subtracting 1 maps back; internal
+        // page 0 reads as -1.
+        return super.getCurrentItem() - 1;
+    }
+
+    @Override
+    public void setCurrentItem(int item) {
+        setCurrentItem(item, true);
+    }
+
+    @Override
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        // Every caller position is shifted by one before reaching ViewPager, matching
+        // getCurrentItem.
+        super.setCurrentItem(item + 1, smoothScroll);
+    }
+
+    @Override
+    public void run() {
+        // A single page is never auto-advanced; the timer still reposts so it resumes if the
+        // adapter changes.
+        if (getAdapter() != null && getAdapter().getCount() > 1) {
+            if (!isTouching) {
+                this.setCurrentItem(getCurrentItem() + 1, true);
+            }
+        }
+        postDelayed(this, 10000L);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // Only DOWN sets the flag and only UP or CANCEL clears it, so auto-advance is held for the
+        // whole gesture.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            isTouching = true;
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            isTouching = false;
+        }
+        return super.onTouchEvent(event);
+    }
+}

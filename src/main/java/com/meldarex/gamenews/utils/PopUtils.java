@@ -1,0 +1,45 @@
+package com.meldarex.gamenews.utils;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.PopupWindow;
+
+public class PopUtils {
+	static PopupWindow popupWindow;
+	static Handler handler;
+
+	public static boolean isDimiss() {
+		return (popupWindow == null || !popupWindow.isShowing());
+	}
+
+	/**
+	 * Any popup already showing is dismissed first; only one is tracked at a time.
+	 */
+	public static void showLeadPage(Activity activity, int anchor) {
+		dismiss();
+		handler = new Handler();
+
+		View view = activity.getLayoutInflater().inflate(anchor, null);
+		popupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT,
+				LayoutParams.MATCH_PARENT);
+		popupWindow.setAnimationStyle(2131492912);
+		view.setOnClickListener(new PopDismissListener());
+		PopShowRunnable popShowRunnable = new PopShowRunnable(activity);
+
+		// Showing is posted to the handler rather than done inline, so it runs on a later pass of
+		// the current looper.
+		handler.post(popShowRunnable);
+
+	}
+
+	public static boolean dismiss() {
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+			return true;
+		}
+		return false;
+	}
+
+}
