@@ -14,6 +14,6 @@ final class CacheClassResponseRunnable
    * Delivers the request's cached data together with its msg, rs and page info.
    */
   public final void run() {
-	  task.request.onResponse(task.request.mCacheData, task.request.msg, task.request.rs, task.request.mPageInfo);
+	  task.request.onResponse(task.request.mCacheData, task.request.msg, task.request.resultCode, task.request.mPageInfo);
   }
 }

@@ -14,6 +14,6 @@ final class CacheTypeResponseRunnable
    * Delivers the cached data and state to the request's onResponse.
    */
   public final void run() {
-    task.request.onResponse(task.request.mCacheData, task.request.msg, task.request.rs, task.request.mPageInfo);
+    task.request.onResponse(task.request.mCacheData, task.request.msg, task.request.resultCode, task.request.mPageInfo);
   }
 }

@@ -75,7 +75,7 @@ final class JoymeGsonRequest extends GsonRequest
     {
       // Keeps the ParseDataException type and its data so listeners can tell it from other parse
       // errors.
-      localError = Response.error(new ParseDataException(localParseDataException.getData()));
+      localError = Response.error(new ParseDataException(localParseDataException.getStatusCode()));
     } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
       localUnsupportedEncodingException.printStackTrace();
       localError = Response.error(new ParseError(localUnsupportedEncodingException));

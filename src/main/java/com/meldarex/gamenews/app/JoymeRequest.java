@@ -13,10 +13,12 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.meldarex.gamenews.R;
 import com.meldarex.gamenews.bean.PageInfo;
+import com.meldarex.gamenews.utils.FileUtils;
 import com.meldarex.gamenews.utils.TextUtils;
 import com.meldarex.gamenews.utils.ToastUtil;
 import com.google.gson.Gson;
 
+import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -53,13 +55,13 @@ public abstract class JoymeRequest<T> implements Response.ErrorListener, Respons
     private final long SIX_HOUR = 1000 * 60 * 60 * 6;
     private final long FORTY_EIGHT_HOUR = 1000 * 60 * 60 * 48;
     private final String[] SIX_HOUR_EXPIRES_URL = {
-            "http://api.newsportal.example/newsapp/client/newest/special/list", "http://api.newsportal.example/newsapp/newsclient/home",
-            "http://api.newsportal.example/newsapp/gameguide/recommend", "http://api.newsportal.example/newsapp/client/moreapp",
-            "http://articles.newsportal.example/json/archivelist",
-            "http://articles.newsportal.example/appjson/archivelist",
-            "http://articles.newsportal.example/json/game", "http://articles.newsportal.example/appjson/game"};
-    private final String[] FORTY_EIGHT_HOUR_EXPIRES_URL = {"http://articles.newsportal.example/json",
-            "http://articles.newsportal.example/appjson"};
+            "http://api.newsportal.example/newsapp/client/newest/special/list", "http://api.newsfeed.example/newsapp/newsclient/home",
+            "http://api.newsportal.example/newsapp/gameguide/recommend", "http://api.gamenews.example/gamenewsapp/client/moreapp",
+            "http://article.newsapp.example/json/archivelist",
+            "http://article.newsapp.example/appjson/archivelist",
+            "http://article.newsapp.example/json/game", "http://article.newsapp.example/appjson/game"};
+    private final String[] FORTY_EIGHT_HOUR_EXPIRES_URL = {"http://article.newsapp.example/json",
+            "http://article.newsapp.example/appjson"};
 
     private Map<String, String> cache_Params;
 
@@ -217,7 +219,7 @@ public abstract class JoymeRequest<T> implements Response.ErrorListener, Respons
      * POST sends mParams as the body, and GET appends them to the URL. A construction failure is
      * posted to RequestErrorNotifier and nothing is queued.
      */
-    private void invokeRequest(Class<T> clazz, int method, String url) {
+    void invokeRequest(Class<T> clazz, int method, String url) {
         JoymeGsonRequest request = null;
         try {
             if (method == Request.Method.POST) {
@@ -312,7 +314,7 @@ public abstract class JoymeRequest<T> implements Response.ErrorListener, Respons
      */
     final void cacheResponse(String response) {
         try {
-            JoymeRequest$Cache cache = new JoymeRequest$Cache(getExpires());
+            Cache cache = new Cache(getExpires());
             cache.put(buildUrlWithParams(mUrl, cache_Params), response.getBytes("utf-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -325,7 +327,7 @@ public abstract class JoymeRequest<T> implements Response.ErrorListener, Respons
      */
     final void loadCahce() {
         if (!TextUtils.isEmpty(mUrl)) {
-            JoymeRequest$Cache cache = new JoymeRequest$Cache(getExpires());
+            Cache cache = new Cache(getExpires());
             byte[] json = cache.get(buildUrlWithParams(mUrl, cache_Params));
 
             if (json != null) {
@@ -342,7 +344,9 @@ public abstract class JoymeRequest<T> implements Response.ErrorListener, Respons
                         if (detchdata) {
                             jsonStr = detachData(jsonStr, true);
                         }
-                        if (mType == null) {
+                        if (mClazz == String.class) {
+                            mCacheData = (T) jsonStr;
+                        } else if (mType == null) {
                             mCacheData = new Gson().fromJson(jsonStr, mClazz);
                         } else {
                             mCacheData = new Gson().fromJson(jsonStr, mType);
@@ -371,7 +375,7 @@ public abstract class JoymeRequest<T> implements Response.ErrorListener, Respons
      */
     final String detachData(String json, boolean cache) throws ParseDataException, JSONException {
 
-        if (mUrl.contains("http://articles.newsportal.example/json") || mUrl.contains("http://articles.newsportal.example/appjson/")
+        if (mUrl.contains("http://article.newsapp.example/json") || mUrl.contains("http://article.newsapp.example/appjson/")
                 || mUrl.contains("http://172.16.75.30:28080/json")
                 || mUrl.contains("http://172.16.75.30:28080/appjson")) {
             if (mCached && cache) {
@@ -477,4 +481,112 @@ public abstract class JoymeRequest<T> implements Response.ErrorListener, Respons
 
     public abstract void onError(VolleyError error, T cachedResult, String msg, int resultCode, PageInfo pageInfo);
 
+    /**
+     * File cache laid out as cacheDir/lifetime/low nibble/second nibble/hash, with file age compared
+     * against the lifetime.
+     */
+    public static class Cache {
+        long expires = -1;
+
+        public Cache(long expires) {
+            super();
+            this.expires = expires;
+        }
+
+        public void clear() {
+            // no-op
+        }
+
+        /**
+         * Each top-level directory name is a lifetime in milliseconds. "-1" is skipped so those
+         * entries never expire, and non-numeric names are ignored.
+         */
+        public void clearExpires() {
+            File cacheDir = getCacheDir();
+            if (cacheDir.exists() && cacheDir.isDirectory()) {
+                // Traverse the next level
+                for (File i : cacheDir.listFiles()) {
+                    String name = i.getName();
+                    if (!"-1".equals(name)) {
+                        try {
+                            deleteExpired(i, Long.parseLong(name));
+                        } catch (Exception ignore) {
+                        }
+                    }
+                }
+            }
+        }
+
+        private void deleteExpired(File root, long expires) {
+            if (root.isDirectory()) {
+                // Traverse the next level
+                for (File i : root.listFiles()) {
+                    if (i.isDirectory()) {
+                        deleteExpired(i, expires);
+                        continue;
+                    }
+                    long lastModified = i.lastModified();
+                    // Permanently validate lastModified >= now, Don't need to delete
+                    if (System.currentTimeMillis() - lastModified > expires) {
+                        try {
+                            i.delete();
+                            deleteEmptyDirs(i);
+                        } catch (Exception ignore) {
+                        }
+                    }
+                }
+            }
+        }
+
+        /**
+         * Walks upward deleting parents that are now empty, which can include the lifetime directory
+         * itself.
+         */
+        private void deleteEmptyDirs(File file) {
+            File parentFile = file.getParentFile();
+            if (parentFile.isDirectory()) {
+                String[] childNames = parentFile.list();
+                if (childNames == null || childNames.length == 0) {
+                    try {
+                        parentFile.delete();
+                        deleteEmptyDirs(parentFile);
+                    } catch (Exception ignore) {
+                    }
+                }
+            }
+        }
+
+        public void put(String url, byte[] content) {
+            String cacheFile = buildCachePath(url);
+            FileUtils.writeToFile(content, new File(cacheFile));
+        }
+
+        public byte[] get(String url) {
+            String cacheFile = buildCachePath(url);
+            String fileStr = FileUtils.readFromFile(cacheFile);
+            byte[] ca = fileStr.getBytes();
+
+            return ca;
+        }
+
+        public File getCacheDir() {
+            File f = new File(JoymeApp.getContext().getApiCachePath());
+            return f;
+        }
+
+        /**
+         * For example, hashCode 4660 (0x1234) gives "4/3/4660". A negative hash such as -1 gives
+         * "15/15/-1", because the masks always yield 0–15.
+         */
+        private String buildCachePath(String httpUrl) {
+            if (TextUtils.isEmpty(httpUrl)) {
+                return null;
+            }
+
+            int hashCode = httpUrl.hashCode();
+            String path = (hashCode & 0x0F) + File.separator + ((hashCode & 0xF0) >> 4) + File.separator + hashCode;
+
+            return getCacheDir() + File.separator + expires + File.separator + path;
+        }
+    }
 }

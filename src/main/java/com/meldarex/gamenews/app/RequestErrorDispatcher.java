@@ -20,7 +20,7 @@ final class RequestErrorDispatcher
 
   public final void run() {
     VolleyError error = new VolleyError(exception);
-    requestExector.onError(error, requestExector.mCacheData, this.requestExector.msg, this.requestExector.rs, 
+    requestExector.onError(error, requestExector.mCacheData, this.requestExector.msg, this.requestExector.resultCode, 
     		requestExector.mPageInfo);
   }
 }

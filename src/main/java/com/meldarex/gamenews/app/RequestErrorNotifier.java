@@ -19,6 +19,6 @@ final class RequestErrorNotifier
 
   public final void run() {
     VolleyError error = new VolleyError(exception);
-    request.onError(error, request.mCacheData, request.msg, request.rs, request.mPageInfo);
+    request.onError(error, request.mCacheData, request.msg, request.resultCode, request.mPageInfo);
   }
 }

@@ -8,23 +8,30 @@ import java.util.List;
  */
 public class Subject {
 	
-	private List<Subject$Observer> observers = new ArrayList<Subject$Observer>();
+	private List<Observer> observers = new ArrayList<Observer>();
 	
 	public Subject() {
 
 	}
 	
-	public void attach(Subject$Observer o){
+	public void attach(Observer o){
 		observers.add(o);
 	}
 	
-	public void detach(Subject$Observer o){
+	public void detach(Observer o){
 		observers.remove(o);
 	}
 	
 	protected void notifyObservers(){
-		for(Subject$Observer o : observers){
+		for(Observer o : observers){
 			o.update(this);
 		}
+	}
+
+	/**
+	 * Called by notifyObservers with the subject doing the notifying.
+	 */
+	public interface Observer {
+	    void update(Subject s);
 	}
 }

@@ -52,7 +52,17 @@ public class AdVertise implements Parcelable {
 		return mAdVertiseInfos;
 	}
 	
-	public static final Parcelable.Creator<AdVertise> CREATOR = new AdVertise$1();
+	public static final Parcelable.Creator<AdVertise> CREATOR = new Parcelable.Creator<AdVertise>() {
+	@Override
+	public final AdVertise createFromParcel(Parcel in) {
+		return new AdVertise(in);
+	}
+
+	@Override
+	public final AdVertise[] newArray(int size) {
+		return new AdVertise[size];
+	}
+	};
 
 	/**
 	 * Reads in the same order writeToParcel writes. A mismatch shifts every later field.

@@ -127,7 +127,17 @@ public class AdVertiseInfo implements Parcelable {
 		return mDescription;
 	}
 	
-	public static final Parcelable.Creator<AdVertiseInfo> CREATOR = new AdVertiseInfo$1();
+	public static final Parcelable.Creator<AdVertiseInfo> CREATOR = new Parcelable.Creator<AdVertiseInfo>() {
+	@Override
+	public final AdVertiseInfo createFromParcel(Parcel in) {
+		return new AdVertiseInfo(in);
+	}
+
+	@Override
+	public final AdVertiseInfo[] newArray(int size) {
+		return new AdVertiseInfo[size];
+	}
+	};
 
 	/**
 	 * Parcel values carry no names or types. This order (string, four ints, three strings, int,

@@ -268,7 +268,17 @@ public class Body implements Parcelable {
     /**
      * Android finds the creator through this static field name, so it must stay CREATOR.
      */
-    public static final Creator<Body> CREATOR = new Body$1();
+    public static final Creator<Body> CREATOR = new Parcelable.Creator<Body>() {
+    @Override
+    public final Body createFromParcel(Parcel parcel) {
+        return new Body(parcel);
+    }
+
+    @Override
+    public final Body[] newArray(int size) {
+        return new Body[size];
+    }
+	};
 
     @Override
     public int describeContents() {

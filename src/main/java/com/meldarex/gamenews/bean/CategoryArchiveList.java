@@ -53,7 +53,17 @@ public class CategoryArchiveList implements Parcelable {
 		return mLists;
 	}
 	
-	public static final Parcelable.Creator<CategoryArchiveList> CREATOR = new CategoryArchiveList$1();
+	public static final Parcelable.Creator<CategoryArchiveList> CREATOR = new Parcelable.Creator<CategoryArchiveList>() {
+	@Override
+	public final CategoryArchiveList createFromParcel(Parcel in) {
+		return new CategoryArchiveList(in);
+	}
+
+	@Override
+	public final CategoryArchiveList[] newArray(int size) {
+		return new CategoryArchiveList[size];
+	}
+	};
 
 	public CategoryArchiveList(Parcel in) {
 		// Parcel has no boolean here, so the flag travels as an int. Only 1 reads as true.

@@ -41,7 +41,17 @@ public class CategoryTags implements Parcelable {
 		return mCategories;
 	}
 	
-	public static final Parcelable.Creator<CategoryTags> CREATOR = new CategoryTags$1();
+	public static final Parcelable.Creator<CategoryTags> CREATOR = new Parcelable.Creator<CategoryTags>() {
+	@Override
+	public final CategoryTags createFromParcel(Parcel in) {
+		return new CategoryTags(in);
+	}
+
+	@Override
+	public final CategoryTags[] newArray(int size) {
+		return new CategoryTags[size];
+	}
+	};
 
 	/**
 	 * A null categories list written by writeToParcel reads back as empty, not null.

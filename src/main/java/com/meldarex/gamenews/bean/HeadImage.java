@@ -53,7 +53,17 @@ public class HeadImage implements Parcelable {
 		return mHeadImageItems;
 	}
 	
-	public static final Parcelable.Creator<HeadImage> CREATOR = new HeadImage$1();
+	public static final Parcelable.Creator<HeadImage> CREATOR = new Parcelable.Creator<HeadImage>() {
+	@Override
+	public final HeadImage createFromParcel(Parcel in) {
+		return new HeadImage(in);
+	}
+
+	@Override
+	public final HeadImage[] newArray(int size) {
+		return new HeadImage[size];
+	}
+	};
 
 	/**
 	 * Reads in the same order writeToParcel writes. A mismatch corrupts every later field.

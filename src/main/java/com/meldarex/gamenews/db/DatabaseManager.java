@@ -10,7 +10,6 @@ import com.meldarex.gamenews.utils.StringUtils;
 import com.meldarex.gamenews.utils.UrlUtils;
 import com.google.gson.Gson;
 
-import java.net.MalformedURLException;
 import java.util.ArrayList;
 
 /**
@@ -77,11 +76,7 @@ public class DatabaseManager {
 	 */
 	public void setReadState(String url) {
 		String murl = null;
-		try {
-			murl = UrlUtils.getMarticleUrl(url);
-		} catch (MalformedURLException e) {
-			
-		}
+		murl = UrlUtils.getMarticleUrl(url);
 		// Unparseable or empty URLs are dropped, so nothing is recorded for them.
 		if(StringUtils.isEmpty(murl)) return;
 		
@@ -154,11 +149,7 @@ public class DatabaseManager {
 	public boolean isRead(String url) {
 		Cursor c = null;
 		String murl = null;
-		try {
-			murl = UrlUtils.getMarticleUrl(url);
-		} catch (MalformedURLException e) {
-			
-		}
+		murl = UrlUtils.getMarticleUrl(url);
 		// Applies the same URL normalisation as setReadState, so both must use identical keys.
 		if(StringUtils.isEmpty(murl)) return false;
 		boolean isRead = false;

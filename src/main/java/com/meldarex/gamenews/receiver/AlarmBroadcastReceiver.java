@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.meldarex.android.common.utils.DeviceUtils;
-import com.meldarex.android.common.utils.StringUtils;
+import com.meldarex.gamenews.utils.StringUtils;
 import com.meldarex.gamenews.R;
 import com.meldarex.gamenews.app.JoymeApp;
 import com.meldarex.gamenews.service.AlarmService;

@@ -14,6 +14,6 @@ final class ConfirmDownloadListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int arg1) {
         dialog.dismiss();
         UpdateManager.notifyAppStatus(manager, UpdateManager.STATUS_UPDATE);
-        new UpdateTask(manager, (byte) 0).request();
+        new UpdateTask(manager).request();
     }
 }

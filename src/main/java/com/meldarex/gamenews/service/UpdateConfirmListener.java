@@ -20,7 +20,7 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
             manager.handler.sendEmptyMessage(5);
         } else if (status == 2) {
             UpdateManager.notifyAppStatus(manager, UpdateManager.STATUS_UPDATE);
-            new UpdateTask(manager, (byte) 0).request();
+            new UpdateTask(manager).request();
         } else {
             UpdateManager.showMobileDataDialog(manager);
         }

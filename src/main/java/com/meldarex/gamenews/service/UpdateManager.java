@@ -136,7 +136,7 @@ public class UpdateManager {
         if (type == 2) {
             messageBuilder.setMessage("当前已是最新版本");
         } else if (type == 3) {
-            messageBuilder.setMessage("当前已是最新版本");
+            messageBuilder.setMessage("检查更新出错");
         } else if (type == 4) {
             messageBuilder.setMessage("无法下载安装文件，请检查SD卡是否挂载");
         }
@@ -357,6 +357,20 @@ public class UpdateManager {
             FileUtils.closeInputStream(is);
             FileUtils.closeOutputStream(fos);
         }
+    }
+
+    /**
+     * 下载结束（主线程）：通知下载完成
+     */
+    final void onUpdateTaskFinishedHandler(Integer code) {
+        notifyAppStatus(this, STATUS_COMPLETE);
+    }
+
+    /**
+     * 下载结束（主线程）：取消下载时保留新版本提示
+     */
+    final void onUpdateFinishedHandler(boolean intercepted) {
+        notifyShowAppUpdate(this, intercepted);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.meldarex.gamenews.app.AsyncRequest;
  * every callback.
  */
 final class UpdateTask extends AsyncRequest {
-	private UpdateTask(UpdateManager updateManager) {this.updateManager = updateManager;}
+	UpdateTask(UpdateManager updateManager) {this.updateManager = updateManager;}
 
 	@Override
 	public final void onResponse(Object result) {
@@ -23,7 +23,7 @@ final class UpdateTask extends AsyncRequest {
 	@Override
 	public final Object getData() {
 		// Runs the update work, then always reports 1 whatever the outcome.
-		this.updateManager.__task_run();
+		UpdateManager.downloadApk(this.updateManager);
 		return Integer.valueOf(1);
 	}
 

@@ -18,17 +18,17 @@ public class UmengUpdate {
 	static boolean checkRequested = false;
 
 	// asks before downloading the update over a mobile network
-	static void showMobileNetworkDialog(UpdateResponse response, Context context){
+	static void downloadDirectly(UpdateResponse response, Context context){
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle("下载消耗较多流量");
 		builder.setMessage("当前为2G/3G网络，确定要继续下载吗？");
-		builder.setPositiveButton("确定", new ConfirmDownloadListener(response, context));
-		builder.setNegativeButton("取消", new CancelDownloadListener());
+		builder.setPositiveButton("确定", new UpdateDownloadClickListener(response, context));
+		builder.setNegativeButton("取消", null);
 		builder.show();
 	}
 
 	// installs an already downloaded package, otherwise starts the download
-	static void installOrDownload(UpdateResponse response, Context context){
+	static void downloadWithDM(UpdateResponse response, Context context){
 		File apk = UmengUpdateAgent.downloadedFile(context, response);
 		if (apk != null && apk.getPath() != null && !"".equals(apk.getPath())){
 			UmengUpdateAgent.startInstall(context, apk);

@@ -16,7 +16,7 @@ public class UrlUtils {
 
 
 	//手游快讯标签 
-	public static final String PICTORIAL_LIST = "http://api.newsapp.example/app/newsclient/home";
+	public static final String PICTORIAL_LIST = "http://api.newsfeed.example/newsapp/newsclient/home";
 	//猜你喜欢读取ua
 	public static final String RECOM_LIST = "http://api.newsapp.example/app/gameguide/recommend";
 	
@@ -24,7 +24,7 @@ public class UrlUtils {
 	public static final String AD = "http://api.newsapp.example/app/advertise/list";
 	
 	//快讯自动vp
-	public static final String PICTORIAL_AUTO_VP = "http://api.newsapp.example/app/activitymenu/headimage";
+	public static final String PICTORIAL_AUTO_VP = "http://api.newsfeed.example/newsapp/activitymenu/headimage";
 	
 	public static final String SHAKE_GAME = "http://api.newsapp.example/app/newsclient/shakegame";
 	
@@ -68,7 +68,7 @@ public class UrlUtils {
     public static final String SYHB3_URL="http://article.newsapp.example/syhb3";
     public static final String COMMENT_URL="http://article.newsapp.example/marticle/comment";
     public static final String SEARCH_LIST="http://api.newsapp.example/app/gameguide/search";
-    public static final String MORE_GAME="http://api.newsapp.example/app/client/moreapp";
+    public static final String MORE_GAME="http://api.gamenews.example/gamenewsapp/client/moreapp";
     
     public static final String PUSH_POST_URL="http://api.newsapp.example/app/login/device";
     public static final String PUSH_MESSAGE_URL = "http://api.newsapp.example/app/message/getlastmsg";

@@ -13,19 +13,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Properties;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppConfigTest {
 
     @Test
-    public void setReadBackAndRemoveThroughTheConfigFile() {
+    public void setReadBackAndRemoveThroughTheConfigFile() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // The app's own resources are loaded.
         assertEquals("游戏新闻", context.getString(R.string.app_name));
+        // The store keeps the first context it is given; start this test's app afresh.
+        Field kept = AppConfig.class.getDeclaredField("appConfig");
+        kept.setAccessible(true);
+        kept.set(null, null);
         AppConfig config = AppConfig.getAppConfig(context);
 
-        // No file yet: an empty set, never null.
+        // A missing file reads as an empty set, never null.
+        new File(context.getDir("config", Context.MODE_PRIVATE), "config").delete();
         assertTrue(config.get().isEmpty());
         assertNull(config.get("shake_switch"));
 

@@ -1,7 +1,7 @@
 package com.meldarex.gamenews.ui.activity;
 
 import com.android.volley.VolleyError;
-import com.meldarex.android.common.utils.StringUtils;
+import com.meldarex.gamenews.utils.StringUtils;
 import com.meldarex.gamenews.app.JoymeApp;
 import com.meldarex.gamenews.app.JoymeRequest;
 import com.meldarex.gamenews.bean.PageInfo;

@@ -18,6 +18,7 @@ import com.meldarex.gamenews.bean.CategoryTags;
 import com.meldarex.gamenews.ui.activity.PictorialActivity;
 import com.meldarex.gamenews.utils.FileUtils;
 import com.meldarex.gamenews.utils.UIUtils;
+import com.meldarex.gamenews.utils.UrlUtils;
 import com.google.gson.Gson;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -156,7 +157,7 @@ public class LeftMenuFragment extends BaseDetachFragment implements View.OnClick
             JoymeRequest<String> categoryRequest = getCategoryTagsRequest();
             categoryRequest.detachData(false);
             categoryRequest.cached(true);
-            categoryRequest.get(String.class, "http://marticle.newsportal.example/json/categorytags");
+            categoryRequest.get(String.class, UrlUtils.URL_TAG_LEFT);
         }
     }
 

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.meldarex.android.common.utils.StringUtils;
-import com.meldarex.android.common.utils.ViewUtils;
+import com.meldarex.gamenews.utils.StringUtils;
+import com.meldarex.gamenews.utils.ViewUtils;
 import com.meldarex.gamenews.R;
 import com.meldarex.gamenews.app.JoymeApp;
 import com.meldarex.gamenews.bean.ShakeGameInfo;

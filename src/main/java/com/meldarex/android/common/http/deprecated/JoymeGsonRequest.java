@@ -16,6 +16,7 @@ import java.util.Map;
 import org.json.JSONException;
 
 import android.text.TextUtils;
+import com.meldarex.gamenews.app.GsonRequest;
 
 final class JoymeGsonRequest extends GsonRequest {
     final JoymeRequest request;

@@ -19,9 +19,9 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.meldarex.android.common.R;
-import com.meldarex.android.common.http.internal.PageInfo;
-import com.meldarex.android.common.http.utils.IOUtils;
 import com.meldarex.android.common.utils.ToastUtil;
+import com.meldarex.gamenews.bean.PageInfo;
+import com.meldarex.gamenews.utils.FileUtils;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -697,12 +697,12 @@ public abstract class JoymeRequest<T> implements Listener, ErrorListener {
 
         public void put(String key, byte[] value) {
             key = buildCachePath(key);
-            IOUtils.writeToFile(value, new File(key));
+            FileUtils.writeToFile(value, new File(key));
         }
 
         public byte[] get(String key) {
             key = buildCachePath(key);
-            return IOUtils.readFromFile(key).getBytes();
+            return FileUtils.readFromFile(key).getBytes();
         }
 
         /**
