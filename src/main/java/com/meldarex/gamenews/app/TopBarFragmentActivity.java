@@ -27,7 +27,7 @@ import java.util.List;
  * and pause to TCAgent.
  */
 public abstract class TopBarFragmentActivity extends FragmentActivity implements
-TopBar$OnItemSelectedListener{
+TopBar.OnItemSelectedListener{
 	TopBar mTopBar;
 
 	private static final boolean ENABLE_FONT_LOGGING = true;

@@ -17,7 +17,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.meldarex.android.common.widget.CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 import com.meldarex.gamenews.R;
 import com.meldarex.gamenews.app.JoymeApp;
 import com.meldarex.gamenews.app.JoymeRequest;

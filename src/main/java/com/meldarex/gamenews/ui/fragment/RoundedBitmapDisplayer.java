@@ -2,7 +2,7 @@ package com.meldarex.gamenews.ui.fragment;
 
 import android.graphics.Bitmap;
 
-import com.meldarex.gamenews.ui.widget.RoundedDrawable;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable;
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
