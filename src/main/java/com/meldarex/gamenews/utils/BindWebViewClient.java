@@ -22,7 +22,7 @@ final class BindWebViewClient extends WebViewClient
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// Only a callback url carrying the code parameter on the API host over http or https is
 		// posted as a request. Everything else stays in the WebView.
-		if (url.contains("rt=json&ak=YOUR_APP_KEY&code") && isBindHost(url))
+		if (url.contains("rt=json&ak=YOUR_ACCESS_KEY&code") && isBindHost(url))
 		{
 			HttpPost request=new HttpPost(url);
 			bindUtils.getHttpRequestThread(request, UserInfo.class);

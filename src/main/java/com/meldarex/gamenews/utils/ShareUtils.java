@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import com.meldarex.gamenews.R;
 import com.meldarex.gamenews.app.JoymeApp;
 import com.meldarex.gamenews.bean.ShareInfo;
+import com.meldarex.gamenews.ui.activity.OauthActivity;
 import com.meldarex.gamenews.ui.activity.PageHolders;
 import com.meldarex.gamenews.ui.activity.PageHolders.ShareViewHolder;
 import com.meldarex.gamenews.ui.activity.ShareActivity;
@@ -119,22 +120,22 @@ public class ShareUtils implements OnClickListener, PageHolders {
         // map in-app page addresses to their public web counterparts
         String url = contentProvider.getShareUrl();
         if (!TextUtils.isEmpty(url)) {
-            if (url.contains("http://www.site.example/mwiki/")) {
-                url = url.replaceAll("http://www.site.example/mwiki/", "http://www.site.example/wiki/");
-            } else if (url.contains("http://www.site.example/appwiki/")) {
-                url = url.replaceAll("http://www.site.example/appwiki/", "http://www.site.example/wiki/");}
-             else if (url.contains("http://m.site.example/appjson/")) {
-                url = url.replace("http://m.site.example/appjson/", "http://m.site.example/marticle/");
-            } else if (url.contains("http://m.site.example/json/")) {
-                url = url.replace("http://m.site.example/json/", "http://m.site.example/marticle/");
+            if (url.contains("http://www.wikihost.example/mwiki/")) {
+                url = url.replaceAll("http://www.wikihost.example/mwiki/", "http://www.wikihost.example/wiki/");
+            } else if (url.contains("http://www.wikihost.example/appwiki/")) {
+                url = url.replaceAll("http://www.wikihost.example/appwiki/", "http://www.wikihost.example/wiki/");}
+             else if (url.contains(UrlUtils.URL_MARTICLE_HOST + "appjson/")) {
+                url = url.replace(UrlUtils.URL_MARTICLE_HOST + "appjson/", UrlUtils.MARTICLE_URL + "/");
+            } else if (url.contains(UrlUtils.JSON_URL + "/")) {
+                url = url.replace(UrlUtils.JSON_URL + "/", UrlUtils.MARTICLE_URL + "/");
             } else if (url.contains("http://172.16.75.30:28080/appjson")) {
                 url = url.replace("http://172.16.75.30:28080/appjson", "http://172.16.75.30:28080/marticle");
             } else if (url.contains("http://172.16.75.30:28080/json")) {
                 url = url.replace("http://172.16.75.30:28080/json", "http://172.16.75.30:28080/marticle");
             }
+            url = url.replace(UrlUtils.SYHB3_URL, UrlUtils.MARTICLE_URL);
         }
 
-        url = url.replace("http://m.site.example/syhb3", "http://m.site.example/marticle");
         ShareInfo shareInfo = new ShareInfo();
         shareInfo.setTitle(contentProvider.getShareTitle());
         shareInfo.setContent(contentProvider.getShareContent());
@@ -150,13 +151,13 @@ public class ShareUtils implements OnClickListener, PageHolders {
             ShareActivity.share(activity, shareInfo, Type.QQ);
             break;
         case R.id.share_qqzone:
-            ShareActivity.share(activity, shareInfo, Type.QQZONE);
+            OauthActivity.share(activity, shareInfo, Type.QQZONE);
             break;
         case R.id.share_sina:
-            ShareActivity.share(activity, shareInfo, Type.SINA);
+            OauthActivity.share(activity, shareInfo, Type.SINA);
             break;
         case R.id.share_qqwb:
-            ShareActivity.share(activity, shareInfo, Type.TENCENT);
+            OauthActivity.share(activity, shareInfo, Type.TENCENT);
             break;
         case R.id.share_weixin_session:
             WeiBoHelper.shareToWeiXin(activity, contentProvider.getWeiXinTitle(), url, contentProvider.getSharePic(), contentProvider.getWiXinContent(), true);

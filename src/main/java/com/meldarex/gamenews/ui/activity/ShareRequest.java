@@ -21,7 +21,7 @@ final class ShareRequest extends JoymeRequest<Entity> {
         // message.
         if ("uno.err".equalsIgnoreCase(code)) {
             // "uno.err" gets its own handling in ShareActivity instead of a toast.
-            ShareActivity.access$3300(this.activity);
+            this.activity.onUnoError();
         } else if ("content.err".equalsIgnoreCase(code)) {
             ToastUtil.show(this.activity, this.activity.getString(2131296348), 1500);
         } else if ("access.error".equalsIgnoreCase(code)) {
