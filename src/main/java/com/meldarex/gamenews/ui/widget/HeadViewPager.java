@@ -5,6 +5,8 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * 首页ViewPager
@@ -101,5 +103,107 @@ public class HeadViewPager extends ViewPager implements Runnable {
             isTouching = false;
         }
         return super.onTouchEvent(event);
+    }
+
+    /**
+     * Shows the caller's n pages as n+2: page 0 is a copy of the last page and page n+1 a copy of
+     * the first, so a swipe off either end lands on a copy, which HeadPageChangeListener then swaps
+     * for the real page.
+     */
+    static class HeadPagerAdapter extends PagerAdapter {
+        final PagerAdapter adapter;
+
+        HeadPagerAdapter(HeadViewPager viewPager, PagerAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        /**
+         * The caller's position for a page of this adapter.
+         */
+        int realPosition(int position) {
+            int count = adapter.getCount();
+            if (position == 0) {
+                return count - 1;
+            }
+            if (position == count + 1) {
+                return 0;
+            }
+            return position - 1;
+        }
+
+        @Override
+        public int getCount() {
+            int count = adapter.getCount();
+            return count == 0 ? 0 : count + 2;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return adapter.isViewFromObject(view, object);
+        }
+
+        @Override
+        public void startUpdate(ViewGroup container) {
+            adapter.startUpdate(container);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            return adapter.instantiateItem(container, realPosition(position));
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            adapter.destroyItem(container, realPosition(position), object);
+        }
+
+        @Override
+        public void finishUpdate(ViewGroup container) {
+            adapter.finishUpdate(container);
+        }
+    }
+
+    /**
+     * Passes page events on with the caller's positions, and when the pager comes to rest on an
+     * edge copy moves it, without animation, to the real page.
+     */
+    static class HeadPageChangeListener implements OnPageChangeListener {
+        final HeadViewPager viewPager;
+        final OnPageChangeListener listener;
+
+        HeadPageChangeListener(HeadViewPager viewPager, OnPageChangeListener listener) {
+            this.viewPager = viewPager;
+            this.listener = listener;
+        }
+
+        private int realPosition(int position) {
+            return ((HeadPagerAdapter) viewPager.getMyPagerAdapter()).realPosition(position);
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            listener.onPageScrolled(realPosition(position), positionOffset, positionOffsetPixels);
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            listener.onPageSelected(realPosition(position));
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+            if (state == SCROLL_STATE_IDLE) {
+                // getCurrentItem reads -1 on the copy of the last page and count on the copy of
+                // the first.
+                int count = viewPager.getAdapter().getCount();
+                int current = viewPager.getCurrentItem();
+                if (current == -1) {
+                    viewPager.setCurrentItem(count - 1, false);
+                } else if (current == count) {
+                    viewPager.setCurrentItem(0, false);
+                }
+            }
+            listener.onPageScrollStateChanged(state);
+        }
     }
 }
