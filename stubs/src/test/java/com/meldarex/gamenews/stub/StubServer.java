@@ -56,6 +56,14 @@ public final class StubServer {
             Pattern.compile("/json/categoryarchivelist/368_(-?\\d+)_(-?\\d+)\\.html");
     private static final int CATEGORY_PAGE_SIZE = 10;
 
+    private static final Pattern BIND = Pattern.compile("/profile/sync/(sinaweibo|qweibo|qq)/bind");
+    private static final Pattern SHARE = Pattern.compile("/+json/share/(sinaweibo|qweibo|qq)/sharebycustom");
+    /** Bound accounts: "type/uno" -> access token. */
+    private static final Map<String, String> ACCOUNTS = new HashMap<>();
+    /** Every accepted share, in order; served at /stub/shares for tests. */
+    private static final List<Map<String, String>> SHARES = new ArrayList<>();
+    private static int nextUno = 1;
+
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static HttpServer server;
 
@@ -126,7 +134,22 @@ public final class StubServer {
             categoryList(ex, Long.parseLong(m.group(1)), Integer.parseInt(m.group(2)));
             return;
         }
+        Matcher bind = BIND.matcher(path);
+        if (bind.matches()) {
+            bind(ex, bind.group(1));
+            return;
+        }
+        Matcher share = SHARE.matcher(path);
+        if (share.matches()) {
+            share(ex, share.group(1));
+            return;
+        }
         switch (path) {
+            case "/stub/shares":
+                synchronized (SHARES) {
+                    json(ex, GSON.toJsonTree(SHARES));
+                }
+                return;
             case "/newsapp/activitymenu/headimage":
             case "/app/activitymenu/headimage":
                 json(ex, envelope(1, "", null, read("headimage.json")));
@@ -183,6 +206,61 @@ public final class StubServer {
     }
 
     // ------------------------------------------------------------------ endpoints
+
+    /**
+     * Binds a new account of the type. The binding page (GET) shows the tokens inside the
+     * envelope; the app's callback post (POST) gets them bare.
+     */
+    private static void bind(HttpExchange ex, String type) throws IOException {
+        JsonObject user = new JsonObject();
+        synchronized (ACCOUNTS) {
+            String uno = "u" + (200000 + nextUno++);
+            String at = Long.toHexString(Double.doubleToLongBits(Math.random()));
+            ACCOUNTS.put(type + "/" + uno, at);
+            user.addProperty("accesstoken", at);
+            user.addProperty("refreshtoken", "r" + at);
+            user.addProperty("uno", uno);
+        }
+        json(ex, "POST".equals(ex.getRequestMethod()) ? user : envelope(1, "", null, user));
+    }
+
+    /** A share of a bound account: uno.err, access.error or content.err when the post is wrong. */
+    private static void share(HttpExchange ex, String type) throws IOException {
+        Map<String, String> form = query(new String(readAll(ex), StandardCharsets.UTF_8));
+        Map<String, String> post = new HashMap<>();
+        for (Map.Entry<String, String> e : form.entrySet()) {
+            post.put(e.getKey(), java.net.URLDecoder.decode(e.getValue(), "UTF-8"));
+        }
+        String uno = post.get("uno");
+        String content = post.get("content");
+        String at;
+        synchronized (ACCOUNTS) {
+            at = ACCOUNTS.get(type + "/" + uno);
+        }
+        if (at == null) {
+            json(ex, envelope(-1, "uno.err", null, null));
+        } else if (!at.equals(post.get("at"))) {
+            json(ex, envelope(-1, "access.error", null, null));
+        } else if (content == null || content.trim().isEmpty() || content.length() > 140) {
+            json(ex, envelope(-1, "content.err", null, null));
+        } else {
+            post.put("type", type);
+            synchronized (SHARES) {
+                SHARES.add(post);
+            }
+            json(ex, envelope(1, "", null, null));
+        }
+    }
+
+    private static byte[] readAll(HttpExchange ex) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = ex.getRequestBody().read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
 
     /** Pages a data list by pnum (1-based, default 1) and count; the envelope always has "page". */
     private static void paged(HttpExchange ex, String file, Map<String, String> q, int defaultCount) throws IOException {
