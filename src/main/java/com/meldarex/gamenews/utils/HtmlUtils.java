@@ -37,7 +37,7 @@ public class HtmlUtils {
 		
 		// Only pages that are under the wiki prefix or end in ".shtml" are accepted; either
 		// condition alone is enough.
-		if (!url.startsWith("http://www.gamewiki.example/appwiki/") && !url.endsWith(".shtml")) {
+		if (!url.startsWith(UrlUtils.URL_HOST) && !url.endsWith(".shtml")) {
 			return;
 		}
 		

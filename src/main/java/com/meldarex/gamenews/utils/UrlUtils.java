@@ -54,7 +54,7 @@ public class UrlUtils {
 	
 	public static final String HOST = "api.newsapp.example";
 
-	public static final String URL_HOST = "http://www.newsapp.example/appwiki/";
+	public static final String URL_HOST = "http://www.wikihost.example/appwiki/";
 
 	public static final String URL_MARTICLE_HOST ="http://article.newsapp.example/";
 

@@ -25,10 +25,10 @@ final class TouchArticlePagerAdapter extends FragmentStatePagerAdapter {
         PictorialItem item = (PictorialItem) this.activity.items.get(position);
         int menuType = item.getMenuType();
         String url = item.getUrl();
-        long date = item.getDate();
+        Long date = item.getDate();
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
-        bundle.putLong("date", date);
+        bundle.putLong("date", date == null ? 0L : date);
         bundle.putParcelable("item", item);
         Fragment fragment = null;
         // Only menu types 1 and 4 have a fragment; any other type gives null, and null is also

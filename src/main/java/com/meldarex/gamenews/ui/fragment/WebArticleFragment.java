@@ -265,6 +265,7 @@ public class WebArticleFragment extends BaseDetachFragment implements OnClickLis
 
       if (StringUtils.isEmpty(mUrl)) {
          getActivity().finish();
+         return;
       }
 
       mPictorialItem = (PictorialItem) getArguments().getParcelable("item");
@@ -337,10 +338,10 @@ public class WebArticleFragment extends BaseDetachFragment implements OnClickLis
       wv.getSettings().setJavaScriptEnabled(true);
       wv.addJavascriptInterface(new WebArticleRef(this), "favitem");
       wv.setWebViewClient(new WebArticleWebViewClient(this));
-      if (url.startsWith("http://articles.example/marticle")) {
-         url = url.replaceAll("http://articles.example/marticle", "http://articles.example/json");
-      } else if (url.startsWith("http://articles.example/syhb3")) {
-         url = url.replaceAll("http://articles.example/syhb3", "http://articles.example/json");
+      if (url.startsWith(UrlUtils.MARTICLE_URL)) {
+         url = url.replaceAll(UrlUtils.MARTICLE_URL, UrlUtils.JSON_URL);
+      } else if (url.startsWith(UrlUtils.SYHB3_URL)) {
+         url = url.replaceAll(UrlUtils.SYHB3_URL, UrlUtils.JSON_URL);
       }
       wv.loadUrl(url);
    }

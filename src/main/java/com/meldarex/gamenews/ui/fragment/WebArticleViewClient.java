@@ -6,6 +6,7 @@ import android.webkit.WebViewClient;
 import com.meldarex.gamenews.ui.activity.WebArticleActivity;
 import com.meldarex.gamenews.utils.StringUtils;
 import com.meldarex.gamenews.utils.UIUtils;
+import com.meldarex.gamenews.utils.UrlUtils;
 
 /**
  * Routes page navigation for the article fragment and feeds page state back into it through the
@@ -29,7 +30,7 @@ final class WebArticleViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Links with this prefix open in a new screen, and a current WebArticleActivity is
         // finished first so it is replaced rather than stacked.
-        if (!StringUtils.isEmpty(url) && url.startsWith("http://marticle.articles.example/syhb3")) {
+        if (!StringUtils.isEmpty(url) && url.startsWith(UrlUtils.SYHB3_URL)) {
             if (fragment.getActivity() instanceof WebArticleActivity) {
                 fragment.getActivity().finish();
             }
@@ -39,7 +40,7 @@ final class WebArticleViewClient extends WebViewClient {
             return false;
         } else if (url.endsWith(".apk")) {
             return false;
-        } else if (url.contains("http://marticle.articles.example/") && !url.contains("http://marticle.articles.example/marticle/comment")) {
+        } else if (url.contains(UrlUtils.URL_MARTICLE_HOST) && !url.contains(UrlUtils.COMMENT_URL)) {
             UIUtils.SetUp(1, fragment.getActivity(), url, view.getTitle());
             return true;
         } else {
