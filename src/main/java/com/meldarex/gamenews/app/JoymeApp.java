@@ -56,7 +56,6 @@ public class JoymeApp extends Application {
     boolean homeStart = false;
     private Map<String, String> defaultParams;
     private final Map<Integer, String> noticeMap = new HashMap<Integer, String>();
-    private final Map<String, String> cacheManagerSize = new HashMap<String, String>();
     private ApplicationSubject applicationSubject;
 
     @Override
@@ -227,10 +226,6 @@ public class JoymeApp extends Application {
             applicationSubject = new ApplicationSubject();
         }
         return applicationSubject;
-    }
-
-    public Map<String, String> getCacheManagerSize() {
-        return cacheManagerSize;
     }
 
     public void setHomeStart(boolean homeStart) {

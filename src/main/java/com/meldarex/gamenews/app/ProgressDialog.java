@@ -21,6 +21,10 @@ public class ProgressDialog extends DialogFragment {
     String message;
     TextView messageView = null;
 
+    public ProgressDialog() {
+        this(null);
+    }
+
     public ProgressDialog(String message) {
         super();
         this.message = message;

@@ -17,7 +17,7 @@ final class LeadPagePagerListener implements OnPagerChangedListener {
 
     @Override
     public final void startHome() {
-        LeadPageActivity.openHome(activity);
+        LeadPageActivity.startPictorial(activity);
         JoymeApp.getContext().setFirst(false);
     }
 

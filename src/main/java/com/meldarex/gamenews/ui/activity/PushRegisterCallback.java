@@ -4,9 +4,9 @@ import com.umeng.message.IUmengRegisterCallback;
 
 final class PushRegisterCallback implements IUmengRegisterCallback {
     
-    final OpenActivity activity;
+    final StartActivity activity;
     
-    PushRegisterCallback(OpenActivity activity) {
+    PushRegisterCallback(StartActivity activity) {
         this.activity = activity;
     }
     

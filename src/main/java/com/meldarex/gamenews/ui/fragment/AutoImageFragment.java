@@ -60,10 +60,10 @@ public class AutoImageFragment extends Fragment implements PageHolders{
     }
 
     /**
-     * Instances come only from newInstance, which sets the item, the position and an outside
+     * Instances come from newInstance, which sets the item, the position and an outside
      * contentView that is not restored from saved state.
      */
-    private AutoImageFragment(){}
+    public AutoImageFragment(){}
 	
 	public static AutoImageFragment newInstance(HeadImageItem item ,View contentView, int position){
         AutoImageFragment fragment = new AutoImageFragment();

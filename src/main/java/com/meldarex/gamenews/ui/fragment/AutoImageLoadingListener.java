@@ -23,7 +23,7 @@ final class AutoImageLoadingListener implements ImageLoadingListener {
     @Override
     public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // A failed or cancelled load leaves the fragment without a bitmap.
-        AutoImageFragment.access$3200(fragment, loadedImage);
+        AutoImageFragment.adjustContentViewSize(fragment, loadedImage);
     }
     @Override
     public final void onLoadingCancelled(String imageUri, View view) {

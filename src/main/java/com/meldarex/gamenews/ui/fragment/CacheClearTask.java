@@ -21,7 +21,7 @@ final class CacheClearTask implements Runnable {
 	public final void run() {
 		try {
 			IOUtils.deleteDirectory(RightMenuFragment.activity.getCacheDir());
-			if(!RightMenuFragment.activity.getCacheDir().getPath().equals(JoymeApp.getContext().getCachePath())) {
+			if(!RightMenuFragment.activity.getCacheDir().getPath().equals(JoymeApp.getContext().getCachePath().getPath())) {
 				IOUtils.deleteDirectory(JoymeApp.getContext().getCachePath());
 			}
 		} catch (IOException e) {

@@ -186,11 +186,10 @@ public class LeftMenuFragment extends BaseDetachFragment implements View.OnClick
             try {
                 Gson gson = new Gson();
                 CategoryTags tags = gson.fromJson(categoryTags, CategoryTags.class);
-                // On a parse error, mCategories keeps its previous value, and a home item is still
-                // added to it.
                 mCategories = tags.getCategories();
             } catch (Exception e) {
-
+                // Unreadable text gives a list of the home item alone.
+                mCategories = null;
             }
             addCategoryHomePageItem();
             notifyCategoryTags();
@@ -211,7 +210,7 @@ public class LeftMenuFragment extends BaseDetachFragment implements View.OnClick
         return mCategoryTagsRequest;
     }
 
-    private void bindDate(String result) {
+    void bindDate(String result) {
         initCategoryTags(result);
     }
 

@@ -201,7 +201,10 @@ public class PictorialListsFragment extends BaseDetachFragment implements View.O
 			listAdapter.notifyDataSetChanged();
 		}
 
-		onRefresh();
+		// Before the view exists (a category opened at launch), onViewCreated loads this source.
+		if (errorPage != null) {
+			onRefresh();
+		}
 	}
 
 	@Override
@@ -276,10 +279,13 @@ public class PictorialListsFragment extends BaseDetachFragment implements View.O
 		errorPage = new ErrorPage(activity);
 		errorPage.setOnRefreshListener(this);
 
-		// Every new view starts on the home feed, whatever source was showing before.
-		categoryId = -10000;
-		listType = NET_TYPE_REQUEST;
-		saveKey = HOME_SAVE_KEY;
+		// Every new view starts on the home feed, unless a source was chosen before the first view.
+		if (saveKey == null || savedInstanceState != null) {
+			categoryId = -10000;
+			listType = NET_TYPE_REQUEST;
+			saveKey = HOME_SAVE_KEY;
+		}
+		setHeaderVisible(listType == NET_TYPE_REQUEST);
 
 		onRefresh();
 	}
@@ -513,6 +519,15 @@ public class PictorialListsFragment extends BaseDetachFragment implements View.O
 	
 
 	
+	/**
+	 * A category list that failed to load shows the error page, which can be pulled to retry.
+	 */
+	final void getArchiveListFailed() {
+		errorPage.reset();
+		pullToRefreshListView.setEmptyView(errorPage);
+		pullToRefreshListView.setMode(Mode.PULL_FROM_START);
+	}
+
 	private void buildCategoryUrl() {
 		categoryUrl = UrlUtils.getCategoryListUrl(categoryId, topicPage);
 	}
@@ -579,7 +594,7 @@ public class PictorialListsFragment extends BaseDetachFragment implements View.O
 		if (state == State.PULL_TO_REFRESH) {
 			if (Mode.PULL_FROM_START == direction) {
 				// On a downward pull, the label shows how long ago this source was last saved.
-				pullToRefreshListView.getLoadingLayoutProxy().setLastUpdatedLabel2(StringUtils.getFriendlyRefTime(JoymeApp.getSavedTime(saveKey)));
+				pullToRefreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(StringUtils.getFriendlyRefTime(JoymeApp.getSavedTime(saveKey)));
 			}
 		}
 	}

@@ -12,6 +12,6 @@ final class RefreshRunnable implements Runnable{
 
     @Override
     public final void run() {
-        request.fragment.getPictorialList();
+        request.fragment.onRefresh();
     }
 }

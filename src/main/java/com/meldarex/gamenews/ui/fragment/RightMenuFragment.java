@@ -21,7 +21,6 @@ import com.meldarex.gamenews.ui.activity.LeadPageActivity;
 import com.meldarex.gamenews.ui.activity.MoreGameActivity;
 import com.meldarex.gamenews.ui.activity.ShakeActivity;
 import com.meldarex.gamenews.ui.widget.BadgeView;
-import com.meldarex.gamenews.utils.DiskCacheUtils;
 import com.meldarex.gamenews.utils.UmengUpdate;
 import com.meldarex.gamenews.utils.ViewUtils;
 import com.tendcloud.tenddata.TCAgent;
@@ -115,83 +114,6 @@ public class RightMenuFragment extends BaseDetachFragment implements View.OnClic
 		ProgressDialog.dismiss(getActivity());
 	}
 
-	/**
-	 * Measures the disk cache on a new thread and stores the result in the app cache map on the UI
-	 * thread.
-	 */
-	public static void getCacheSize(){
-		new Thread(new CacheSizeTask()).start();
-		
-	}
-	
-	
-	 private static class CacheSizeTask implements Runnable {
-			@Override
-			public void run() {
-				final String size = DiskCacheUtils.getDiskCacheSize(activity);
-				activity.runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						JoymeApp.getContext().getCacheManagerSize().put(DiskCacheUtils.KEY_CACHE, size);
-					}
-		        });
-			}
-		}; 
-		
-	private static class CacheClearTask implements Runnable {
-		
-        private RightMenuFragment fragment;
-		
-		public CacheClearTask(RightMenuFragment fragment) {
-			this.fragment = fragment;
-		}
-		
-		@Override
-		public void run() {
-			DiskCacheUtils.cleanDiskCache(activity);
-			// The cache is cleared first. The size is measured again only if the fragment is still
-			// visible and attached.
-			if (!fragment.isVisible() || fragment.isDetached()) return;
-			RightMenuFragment.activity.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					RightMenuFragment.getCacheSize();
-				}
-	        });
-		}
-	}; 
-	 
-	
-	 static class RightMenuConfirmListener implements DialogInterface.OnClickListener {
-
-			RightMenuFragment fragment;
-
-			RightMenuConfirmListener(RightMenuFragment fragment) {
-				this.fragment = fragment;
-			}
-
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-
-        	   // Shows a progress dialog, then clears the cache on a background thread.
-        	   ProgressDialog.show(fragment.getActivity(),fragment.getActivity().getString(R.string.cleaning_cache));
-                fragment.clearCacheInBackground();
-           }
-		};
-		
-		static class RightMenuCancelListener implements DialogInterface.OnClickListener {
-			RightMenuFragment fragment;
-
-			RightMenuCancelListener(RightMenuFragment fragment) {
-				this.fragment = fragment;
-			}
-
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				dialog.cancel();
-			};
-		};
-		
 	final void clearCacheInBackground() {
 		new Thread(new CacheClearTask(this)).start();
 	}
