@@ -29,4 +29,12 @@ public class UpdateChecker extends BaseChecker {
         }
     }
 
+    /**
+     * Told when an asynchronous check starts and what it found.
+     */
+    public interface Listener {
+        void onStart();
+
+        void onResult(UpdateResult.UpdateStatus status);
+    }
 }

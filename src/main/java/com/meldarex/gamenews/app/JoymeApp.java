@@ -21,6 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.umeng.message.PushAgent;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -68,6 +69,9 @@ public class JoymeApp extends Application {
         };
         mGifImageLoader.init(imageLoaderConfiguration());
         weixin_api = WXAPIFactory.createWXAPI(this, WEIXIN_APP_ID);
+        PushAgent pushAgent = PushAgent.getInstance(this);
+        pushAgent.setMessageHandler(new PushMessageHandler(this));
+        pushAgent.setNotificationClickHandler(new NotificationClickHandler(this));
         AppConfig.getAppConfig(this).set(new DeviceProperties(this, getDeviceContentInfo()));
     }
 

@@ -3,6 +3,7 @@ package com.meldarex.gamenews.app;
 import android.content.Intent;
 
 import com.meldarex.gamenews.ui.activity.StartActivity;
+import com.meldarex.gamenews.utils.StringUtils;
 import com.umeng.message.UTrack;
 import com.umeng.message.entity.UMessage;
 
@@ -21,14 +22,14 @@ final class PushClickTask
   }
 
   /**
-   * Records the click before opening StartActivity, passing the jt and ji extras as strings.
+   * Records the click before opening StartActivity, passing jt as an int and ji as a string.
    */
   public final void run() {
 	  UTrack.getInstance(handler.app.getApplicationContext()).trackMsgClick(message);
 
     Intent intent = new Intent(handler.app, StartActivity.class);
     Map msg = message.extra;
-    intent.putExtra("jt", (String)msg.get("jt"));
+    intent.putExtra("jt", StringUtils.toInt((String) msg.get("jt"), -1));
     intent.putExtra("ji", (String)msg.get("ji"));
     System.out.println("msg is " + msg.toString());
     // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from an application

@@ -44,6 +44,7 @@ final class PushMessageHandler extends UmengMessageHandler
       mRemoteViews.setImageViewResource(R.id.small_icon, getSmallIconId(context, msg));
 
       builder.setContent(mRemoteViews);
+      builder.setSmallIcon(getSmallIconId(context, msg));
       mNotification = builder.build();
       // Sets contentView again after build so the custom layout is the one displayed.
       mNotification.contentView = mRemoteViews;

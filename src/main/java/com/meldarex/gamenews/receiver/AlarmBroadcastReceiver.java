@@ -76,11 +76,11 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver
 				}
 				else if (diffSecs >= AlarmService.MUL_TO_15_DAY)
 				{
-					handleWakeAlarm(R.string.alarm_msg_30, alarmIntent);
+					handleWakeAlarm(R.string.alarm_msg_15, alarmIntent);
 				}
 				else if (diffSecs >= AlarmService.MUL_TO_7_DAY)
 				{
-					handleWakeAlarm(R.string.alarm_msg_30, alarmIntent);
+					handleWakeAlarm(R.string.alarm_msg_7, alarmIntent);
 				}
 				else
 				{

@@ -35,7 +35,7 @@ final class ImageLoadTask implements Runnable {
         if (size > 10 * 1024 * 1024) {
             Log.i(ImageDownloader.TAG, downloader.cacheDir + " size has exceed limit." + size);
             Utils.delFile(downloader.cacheDir, false);
-            downloader.imageCache.clear();
+            downloader.imageCache.evictAll();
         }
 
         String fileName = url.replaceAll("[^\\w]", "");

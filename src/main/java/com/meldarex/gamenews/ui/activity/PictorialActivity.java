@@ -14,6 +14,7 @@ import com.meldarex.gamenews.app.JoymeApp;
 import com.meldarex.gamenews.app.JoymeRequest;
 import com.meldarex.gamenews.bean.AdVertise;
 import com.meldarex.gamenews.bean.UpdateAppInfo;
+import com.meldarex.gamenews.receiver.AlarmBroadcastReceiver;
 import com.meldarex.gamenews.service.ShakeService;
 import com.meldarex.gamenews.ui.fragment.LeftMenuFragment;
 import com.meldarex.gamenews.ui.fragment.PictorialListsFragment;
@@ -240,6 +241,8 @@ public class PictorialActivity extends SlidingFragmentActivity {
         TCAgent.onPageStart(this, "PictorialActivity");
         // Stores the start time that onStop uses to work out the session length.
         JoymeApp.getContext().setProperty("OpenApplication", DateUtils.getToday2Millis());
+        // Each open arms the 7, 15 and 30 day reminders anew.
+        sendBroadcast(new Intent(AlarmBroadcastReceiver.SET_ALARM_RECEIVER));
     }
 
     @Override

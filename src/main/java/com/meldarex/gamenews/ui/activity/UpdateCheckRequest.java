@@ -19,7 +19,7 @@ final class UpdateCheckRequest extends JoymeRequest<UpdateAppInfo> {
 
     @Override
     public final void onResponse(UpdateAppInfo response, String msg, int resultCode, PageInfo pageInfo) {
-        UmengUpdate.update(activity, 0);
+        UmengUpdate.update(activity, 1);
     }
 
     @Override

@@ -4,6 +4,10 @@ package com.umeng.message.entity;
 import java.util.Map;
 
 public class UMessage {
+    public static final String DISPLAY_TYPE_NOTIFICATION = "notification";
+    public static final String DISPLAY_TYPE_CUSTOM = "custom";
+
+    public String display_type = DISPLAY_TYPE_NOTIFICATION;
     public int builder_id;
     public String title;
     public String text;
