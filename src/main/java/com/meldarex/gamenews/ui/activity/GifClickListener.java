@@ -2,7 +2,7 @@ package com.meldarex.gamenews.ui.activity;
 
 import android.view.View;
 
-import com.meldarex.android.common.widget.GifView;
+import com.meldarex.gamenews.ui.widget.GifView;
 
 final class GifClickListener implements View.OnClickListener {
     

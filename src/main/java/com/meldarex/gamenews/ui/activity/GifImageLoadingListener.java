@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.meldarex.android.common.widget.GifView;
-import com.meldarex.android.common.widget.GifView.GifImageType;
+import com.meldarex.gamenews.ui.widget.GifView;
+import com.meldarex.gamenews.ui.widget.GifView.GifImageType;
 import com.meldarex.gamenews.app.JoymeApp;
 import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
 import com.nostra13.universalimageloader.core.assist.FailReason;

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.meldarex.android.common.widget.GifView;
+import com.meldarex.gamenews.ui.widget.GifView;
 import com.meldarex.gamenews.R;
 import com.meldarex.gamenews.app.JoymeApp;
 import com.meldarex.gamenews.app.TopBarFragmentActivity;

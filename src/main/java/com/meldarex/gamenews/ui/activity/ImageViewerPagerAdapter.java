@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout.LayoutParams;
 
-import com.meldarex.android.common.widget.GifView;
+import com.meldarex.gamenews.ui.widget.GifView;
 import com.meldarex.gamenews.app.JoymeApp;
 
 import uk.co.senab.photoview.PhotoView;
