@@ -12,10 +12,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
+import android.webkit.WebView;
+
+import com.meldarex.android.common.webview.DownloadHandler;
+import com.meldarex.android.common.webview.JsDispatcher;
+import com.meldarex.android.common.webview.JumpHandler;
+import com.meldarex.gamenews.R;
 
 import com.meldarex.gamenews.bean.CategoryArchiveList;
 import com.meldarex.gamenews.bean.DeviceContentInfo;
 import com.meldarex.gamenews.bean.PictorialItem;
+import com.meldarex.gamenews.utils.StringUtils;
+import com.meldarex.gamenews.utils.UIUtils;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -42,6 +50,7 @@ public class JoymeApp extends Application {
 
     private static JoymeApp instance;
     private static Handler mainHandler;
+    private static boolean jsHandlersRegistered;
 
     public static Map<String, CategoryArchiveList> mCategoryArchivelistMap = new HashMap<String, CategoryArchiveList>();
     public static Map<String, Integer> mCategoryArchivelistSaveKeyMap = new HashMap<String, Integer>();
@@ -73,6 +82,30 @@ public class JoymeApp extends Application {
         pushAgent.setMessageHandler(new PushMessageHandler(this));
         pushAgent.setNotificationClickHandler(new NotificationClickHandler(this));
         AppConfig.getAppConfig(this).set(new DeviceProperties(this, getDeviceContentInfo()));
+        registerJsHandlers();
+    }
+
+    /**
+     * Page scripts' jump and download calls open the app's screens or the download, once per
+     * process.
+     */
+    private static synchronized void registerJsHandlers() {
+        if (!jsHandlersRegistered) {
+            jsHandlersRegistered = true;
+            JsDispatcher.registerJumpHandler(new JumpHandler(new JumpHandler.JumpListener() {
+                @Override
+                public void onJump(WebView webView, String type, String id) {
+                    UIUtils.SetUp(StringUtils.toInt(type, -1), webView.getContext(), id,
+                            webView.getContext().getString(R.string.joyme_title_news));
+                }
+            }));
+            JsDispatcher.registerJsActionHandler(new DownloadHandler(new DownloadHandler.DownloadHandlerListener() {
+                @Override
+                public void onDownload(WebView webView, String src, String name, String type) {
+                    UIUtils.intentAction(webView.getContext(), src);
+                }
+            }));
+        }
     }
 
     private ImageLoaderConfiguration imageLoaderConfiguration() {

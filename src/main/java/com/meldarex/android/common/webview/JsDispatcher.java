@@ -18,8 +18,6 @@ public class JsDispatcher
 
 	private Context context = null;
 
-	private static List<JumpHandler> jumpHandlers = new ArrayList<JumpHandler>();
-
 	private static List<Object> actionHandlers = new ArrayList<Object>();
 
 	public JsDispatcher(Context context)
@@ -39,12 +37,12 @@ public class JsDispatcher
 
 	public static void registerJumpHandler(JumpHandler handler)
 	{
-		JsDispatcher.jumpHandlers.add(handler);
+		JsDispatcher.actionHandlers.add(handler);
 	}
 
 	public static void unregisterJumpHandler(JumpHandler handler)
 	{
-		JsDispatcher.jumpHandlers.remove(handler);
+		JsDispatcher.actionHandlers.remove(handler);
 	}
 
 	public static void registerJsActionHandler(Object handler)

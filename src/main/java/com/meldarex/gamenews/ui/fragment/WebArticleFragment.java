@@ -77,7 +77,7 @@ public class WebArticleFragment extends BaseDetachFragment implements OnClickLis
    private LinearLayout mPopRoot;
 
    String mUrl = null;
-   private PictorialItem mPictorialItem;
+   PictorialItem mPictorialItem;
    private int mUrlHash;
    private boolean isFav = false;
 

@@ -1,7 +1,15 @@
 package com.meldarex.gamenews.ui.fragment;
 
+import android.webkit.JavascriptInterface;
+
+import com.google.gson.Gson;
+import com.meldarex.gamenews.bean.PictorialItem;
+
+import org.jsoup.Jsoup;
+import org.jsoup.select.Elements;
+
 /**
- * Holds only a reference to the fragment.
+ * The hidden page's script hands the article's item JSON here, for the favourite to store.
  */
 final class WebArticleRef {
 	
@@ -9,5 +17,19 @@ final class WebArticleRef {
 
 	WebArticleRef(WebArticleFragment flow) {
 		fragment = flow;
+	}
+
+	/**
+	 * The body of the item's JSON page; a browser shows JSON inside a pre element.
+	 */
+	@JavascriptInterface
+	public void show(String html) {
+		Elements pre = Jsoup.parse(html).getElementsByTag("pre");
+		String json = pre.hasText() ? pre.get(0).text() : html;
+		try {
+			fragment.mPictorialItem = new Gson().fromJson(json, PictorialItem.class);
+		} catch (Exception e) {
+			fragment.mPictorialItem = null;
+		}
 	}
 }

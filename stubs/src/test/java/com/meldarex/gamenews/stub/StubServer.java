@@ -56,6 +56,7 @@ public final class StubServer {
             Pattern.compile("/json/categoryarchivelist/368_(-?\\d+)_(-?\\d+)\\.html");
     private static final int CATEGORY_PAGE_SIZE = 10;
 
+    private static final Pattern ARTICLE = Pattern.compile("/(json|syhb3|marticle|appjson)/(\\d+)\\.html");
     private static final Pattern BIND = Pattern.compile("/profile/sync/(sinaweibo|qweibo|qq)/bind");
     private static final Pattern SHARE = Pattern.compile("/+json/share/(sinaweibo|qweibo|qq)/sharebycustom");
     /** Bound accounts: "type/uno" -> access token. */
@@ -134,6 +135,19 @@ public final class StubServer {
             categoryList(ex, Long.parseLong(m.group(1)), Integer.parseInt(m.group(2)));
             return;
         }
+        Matcher article = ARTICLE.matcher(path);
+        if (article.matches()) {
+            article(ex, article.group(1), Long.parseLong(article.group(2)));
+            return;
+        }
+        if (path.startsWith("/appwiki/") && path.endsWith(".shtml")) {
+            wiki(ex, path);
+            return;
+        }
+        if (path.endsWith(".css")) {
+            send(ex, 200, "text/css; charset=utf-8", "body{color:#333}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         Matcher bind = BIND.matcher(path);
         if (bind.matches()) {
             bind(ex, bind.group(1));
@@ -206,6 +220,48 @@ public final class StubServer {
     }
 
     // ------------------------------------------------------------------ endpoints
+
+    /**
+     * An item of the home feed or of a category: its JSON under /json, its page elsewhere; 404
+     * for an id no list holds.
+     */
+    private static void article(HttpExchange ex, String kind, long aid) throws IOException {
+        JsonObject item = null;
+        List<JsonArray> lists = new ArrayList<>();
+        lists.add(read("home.json").getAsJsonArray());
+        File[] categories = new File(DATA, "categoryarchive").listFiles();
+        if (categories != null) {
+            for (File f : categories) {
+                lists.add(read("categoryarchive/" + f.getName()).getAsJsonArray());
+            }
+        }
+        for (JsonArray list : lists) {
+            for (JsonElement e : list) {
+                if (e.getAsJsonObject().get("aid").getAsLong() == aid) {
+                    item = e.getAsJsonObject();
+                }
+            }
+        }
+        if (item == null) {
+            send(ex, 404, "text/html; charset=utf-8", "<html><body>not found</body></html>".getBytes(StandardCharsets.UTF_8));
+        } else if ("json".equals(kind)) {
+            json(ex, item);
+        } else {
+            String html = "<html><head><title>" + item.get("title").getAsString() + "</title></head><body>"
+                    + "<div class=\"img-wrapper\"><img src=\"" + item.get("pic").getAsString() + "\"></div>"
+                    + "<p>" + item.get("desc").getAsString() + "</p></body></html>";
+            send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A wiki page: a picture and a style sheet on the static host, both absolute. */
+    private static void wiki(HttpExchange ex, String path) throws IOException {
+        String name = path.substring(path.lastIndexOf('/') + 1, path.length() - ".shtml".length());
+        String html = "<html><head><title>" + name + "</title>"
+                + "<link rel=\"stylesheet\" href=\"http://static.example/css/wiki.css\"></head><body>"
+                + "<h1>" + name + "</h1><img src=\"http://static.example/img/green.png\"></body></html>";
+        send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
 
     /**
      * Binds a new account of the type. The binding page (GET) shows the tokens inside the
