@@ -26,6 +26,7 @@ public class View_Finder {
                 int id = context.getResources().getIdentifier(field.getName(), "id", context.getPackageName());
                 if (id != 0) {
                     try {
+                        field.setAccessible(true);
                         field.set(this, parent.findViewById(id));
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();

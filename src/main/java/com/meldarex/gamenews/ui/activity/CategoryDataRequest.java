@@ -22,7 +22,7 @@ final class CategoryDataRequest extends AsyncRequest {
         if (list == null) {
             onError();
         } else {
-            activity.bindCategoryList(list);
+            CategoryListsActivity.applyCategoryList(activity, list);
         }
     }
 

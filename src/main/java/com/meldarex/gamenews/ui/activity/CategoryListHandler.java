@@ -18,7 +18,7 @@ final class CategoryListHandler extends Handler {
             default:
                 return;
             case 1:
-                CategoryListsActivity.access$2700(this.activity);
+                CategoryListsActivity.completeRefresh(this.activity);
                 // The adapter may not exist yet, so the refresh is skipped when it is null.
                 if (this.activity.adapter != null)
                     this.activity.adapter.notifyDataSetChanged();

@@ -21,6 +21,7 @@ import com.meldarex.gamenews.ui.widget.ErrorPage;
 import com.meldarex.gamenews.ui.widget.ErrorPage.OnRefreshListener;
 import com.meldarex.gamenews.utils.StringUtils;
 import com.meldarex.gamenews.utils.TextUtils;
+import com.meldarex.gamenews.utils.UrlUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.AnimationStyle;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -62,7 +63,7 @@ public class MoreGameActivity extends TopBarFragmentActivity implements OnClickL
                 .showImageOnLoading(R.drawable.default_app)
                 .showImageForEmptyUri(R.drawable.default_app)
                 .showImageOnFail(R.drawable.default_app)
-                .displayer(new MoreGameIconDisplayer(this))
+                .displayer(new RoundedBitmapDisplayer(this))
                 .build();
     }
 
@@ -146,7 +147,7 @@ public class MoreGameActivity extends TopBarFragmentActivity implements OnClickL
         getRequest()
                 .fromCache(true)
                 .setParams(map)
-                .get(new AppListTypeToken(this).getType(), "http://api.gamenews.example/gamenewsapp/client/moreapp");
+                .get(new AppListTypeToken(this).getType(), UrlUtils.MORE_GAME);
     }
 
     /**
@@ -168,7 +169,7 @@ public class MoreGameActivity extends TopBarFragmentActivity implements OnClickL
         getRequest()
                 .fromCache(false)
                 .setParams(map)
-                .get(new PullDownAppListTypeToken(this).getType(), "http://api.gamenews.example/gamenewsapp/client/moreapp");
+                .get(new AppInfosTypeToken(this).getType(), UrlUtils.MORE_GAME);
     }
 
     @Override
@@ -179,7 +180,7 @@ public class MoreGameActivity extends TopBarFragmentActivity implements OnClickL
         getRequest()
                 .fromCache(false)
                 .setParams(map)
-                .get(new PullUpAppListTypeToken(this).getType(), "http://api.gamenews.example/gamenewsapp/client/moreapp");
+                .get(new AppInfoListTypeToken(this).getType(), UrlUtils.MORE_GAME);
     }
 
     @Override
@@ -217,7 +218,7 @@ public class MoreGameActivity extends TopBarFragmentActivity implements OnClickL
     public void onPullEvent(PullToRefreshBase<ListView> refreshView, State state, Mode direction) {
         // Label shows how long ago the time saved under TAG was, refreshed on every pull state
         // change.
-        pullListView.getLoadingLayoutProxy().setLastUpdatedLabel2(StringUtils.getFriendlyRefTime(JoymeApp.getSavedTime(TAG)));
+        pullListView.getLoadingLayoutProxy().setLastUpdatedLabel(StringUtils.getFriendlyRefTime(JoymeApp.getSavedTime(TAG)));
     }
 
 }

@@ -19,7 +19,7 @@ public abstract class AbsShakeFragment extends Fragment{
 			.showImageOnLoading(R.drawable.image_loading)
 			.showImageForEmptyUri(R.drawable.image_loading)
 			.showImageOnFail(R.drawable.image_loading)
-			.displayer(new ShakeImageDisplayer(this))
+			.displayer(new RoundedBitmapDisplayer(this))
 			.build();
 
     @Override

@@ -65,24 +65,24 @@ final class CategoryListsAdapter extends BaseAdapter {
         if (view == null) {
             switch (type) {
                 case 1:
-                    holder = new PictorialItemHolder(this, parent.getContext(), R.layout.fragment_pictorial_lists_adapter_item1);
+                    holder = new PictorialItemHolder(this, parent.getContext(), R.layout.news_game_type_1);
                     break;
 
                 case 2:
-                    holder = new PictorialItemHolder(this, parent.getContext(), R.layout.fragment_pictorial_lists_adapter_item2);
+                    holder = new PictorialItemHolder(this, parent.getContext(), R.layout.news_game_type_2);
                     break;
 
                 case 3:
-                    holder = new PictorialItemHolder(this, parent.getContext(), R.layout.fragment_pictorial_lists_adapter_item3);
+                    holder = new PictorialItemHolder(this, parent.getContext(), R.layout.news_game_type_3);
                     break;
 
                 case 4:
-                    holder = new PictorialItemHolder(this, parent.getContext(), R.layout.fragment_pictorial_lists_adapter_item4);
+                    holder = new PictorialItemHolder(this, parent.getContext(), R.layout.news_game_type_4);
                     break;
 
                 // Any type outside 1 to 4 falls back to the first layout.
                 default:
-                    holder = new PictorialItemHolder(this, parent.getContext(), R.layout.fragment_pictorial_lists_adapter_item1);
+                    holder = new PictorialItemHolder(this, parent.getContext(), R.layout.news_game_type_1);
                     break;
             }
         } else {
@@ -117,7 +117,7 @@ final class CategoryListsAdapter extends BaseAdapter {
             } else {
                 // Without a background colour the row gets the default list colour, so recycled
                 // rows don't keep an old one.
-                holder.parent.setBackgroundColor(fragment.getResources().getColor(R.color.fragment_pictorial_list_apdater_bg_color));
+                holder.parent.setBackgroundColor(fragment.getResources().getColor(R.color.gray_bg));
             }
         }
         String date = item.getDisplay_date();
@@ -129,7 +129,7 @@ final class CategoryListsAdapter extends BaseAdapter {
             holder.date.setText(date);
         }
         holder.title.setText(item.getTitle());
-        holder.desc.setText("阿弥陀佛，Desc是空的！阿弥陀佛，Desc是空的！阿弥陀佛，Desc是空的！阿弥陀佛，Desc是空的！");
+        holder.desc.setText(item.getDesc());
         // A null author shows as "by  null".
         holder.author.setText((new StringBuilder()).append("by  ").append(item.getAuthor()).toString());
         holder.cate.setText(StringUtils.friendly_time2(item.getDate().longValue()));

@@ -14,7 +14,7 @@ final class CategoryListsHandler extends Handler {
             case 1:
                 // Message 1 refreshes the fragment's data, then redraws the list. Other codes,
                 // including -1, are ignored here.
-                CategoryListsFragment.access$2700(fragment);
+                CategoryListsFragment.completeRefresh(fragment);
                 if (fragment.adapter != null) fragment.adapter.notifyDataSetChanged();
                 break;
         }

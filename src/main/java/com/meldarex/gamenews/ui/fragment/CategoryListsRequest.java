@@ -20,7 +20,7 @@ final class CategoryListsRequest extends AsyncRequest {
         if (list == null) {
             onError();
         } else {
-            CategoryListsFragment.access$3200(fragment, list);
+            CategoryListsFragment.handleArchiveResult(fragment, list);
         }
     }
 

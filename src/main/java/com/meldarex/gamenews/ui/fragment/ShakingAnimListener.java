@@ -24,7 +24,7 @@ final class ShakingAnimListener implements Animator.AnimatorListener {
 	public final void onAnimationEnd(Animator animation) {
 		if (fragment.infoViews != null
 				&& fragment.infoIndex < fragment.infoViews.size()) {
-			fragment.animateView((TextView) fragment.infoViews.get(fragment.infoIndex++));
+			fragment.animateInfoView((TextView) fragment.infoViews.get(fragment.infoIndex++));
 		} else {
 			fragment.closeInfoPannel();
 			if (fragment.gameLoaded) {

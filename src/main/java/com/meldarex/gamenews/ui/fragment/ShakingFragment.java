@@ -259,7 +259,11 @@ public class ShakingFragment extends AbsShakeFragment {
 		}
 	}
 	
-	private void animateInfoView(TextView infoView) {
+	void closeInfoPannel(){
+		animationStarted = true;
+	}
+	
+	void animateInfoView(TextView infoView) {
 		infoView.setVisibility(View.VISIBLE);
 
 		float topY = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? infoView
