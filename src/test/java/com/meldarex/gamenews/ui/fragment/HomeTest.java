@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.meldarex.gamenews.R;
 import com.meldarex.gamenews.app.JoymeApp;
+import com.meldarex.gamenews.bean.PictorialItem;
 import com.meldarex.gamenews.ui.activity.LeadPageActivity;
 import com.meldarex.gamenews.ui.activity.PictorialActivity;
 import com.meldarex.gamenews.ui.activity.StartActivity;
@@ -98,7 +99,7 @@ public class HomeTest {
         home.showMenu();
         menu.performItemClick(null, 1, 1);
         Wait.until(() -> list.listAdapter.getCount() == 10);
-        assertEquals("新闻文章 1", list.listAdapter.getItem(0).getTitle());
+        assertEquals("新闻文章 1", ((PictorialItem) list.listAdapter.getItem(0)).getTitle());
         assertFalse(home.getSlidingMenu().isMenuShowing());
 
         home.findViewById(R.id.favorite).performClick();
@@ -110,7 +111,7 @@ public class HomeTest {
         Intent intent = new Intent().putExtra("CateTags", 1).putExtra("CateID", 103L).putExtra("CateTitle", "评测");
         PictorialActivity home = home(intent);
         assertEquals(10, lists(home).listAdapter.getCount());
-        assertEquals(10301, lists(home).listAdapter.getItem(0).getAid());
+        assertEquals(10301, ((PictorialItem) lists(home).listAdapter.getItem(0)).getAid());
     }
 
     @Test
