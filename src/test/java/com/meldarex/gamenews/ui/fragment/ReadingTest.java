@@ -54,6 +54,7 @@ public class ReadingTest {
         item.setTitle("文章 " + aid);
         item.setUrl(url);
         item.setMenuType(menuType);
+        item.setPic("http://static.example/img/red.png");
         item.setDate(1402617600000L);
         return item;
     }
