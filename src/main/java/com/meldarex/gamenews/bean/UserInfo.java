@@ -5,13 +5,11 @@ import com.google.gson.annotations.SerializedName;
 /**
  * The tokens and user number an account binding returns.
  */
-public class UserInfo {
+public class UserInfo extends UNOInfo {
 	@SerializedName("accesstoken")
 	private String accesstoken;
 	@SerializedName("refreshtoken")
 	private String refreshtoken;
-	@SerializedName("uno")
-	private String uno;
 
 	public String getAccesstoken() {
 		return accesstoken;
@@ -19,9 +17,5 @@ public class UserInfo {
 
 	public String getRefreshtoken() {
 		return refreshtoken;
-	}
-
-	public String getUno() {
-		return uno;
 	}
 }
