@@ -29,9 +29,9 @@ final class WebArticleJsBridge {
     @JavascriptInterface
     public final void showImgSrcs(String url) {
         // This asset URL is the WebView's built-in broken-image placeholder, so it is treated as a
-        // load error.
+        // load error, shown on the UI thread as the status check's failure is.
         if ("file:///android_asset/webkit/android-weberror.png".equalsIgnoreCase(url)) {
-            fragment.showError();
+            fragment.mHandler.sendEmptyMessage(22);
         } else {
             if (fragment.mImageUrls == null) {
                 fragment.mImageUrls = new ArrayList<String>();
