@@ -130,6 +130,7 @@ public class LeadPageActivity extends Activity implements OnClickListener {
         // LeadShake=1 tells the main screen it was opened from the start button. startPictorial
         // does not set this extra.
         intent.putExtra("LeadShake", 1);
+        JoymeApp.getContext().setFirst(false);
         startActivity(intent);
         finish();
     }

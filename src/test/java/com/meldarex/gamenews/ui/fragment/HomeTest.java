@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.meldarex.gamenews.R;
-import com.meldarex.gamenews.app.JoymeApp;
 import com.meldarex.gamenews.bean.PictorialItem;
 import com.meldarex.gamenews.ui.activity.LeadPageActivity;
 import com.meldarex.gamenews.ui.activity.PictorialActivity;
@@ -60,8 +59,11 @@ public class HomeTest {
     public void startOpensTheGuideOnAFirstRunAndHomeWithThePushJumpLater() {
         Intent first = launch(Robolectric.buildActivity(StartActivity.class).setup().get());
         assertEquals(LeadPageActivity.class.getName(), first.getComponent().getClassName());
+        // The guide's start button opens home and ends the first run.
+        LeadPageActivity guide = Robolectric.buildActivity(LeadPageActivity.class, first).setup().get();
+        guide.findViewById(R.id.goto_start_button).performClick();
+        assertEquals(PictorialActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 
-        JoymeApp.getContext().setFirst(false);
         Intent push = new Intent().putExtra("jt", "1").putExtra("ji", "http://article.newsapp.example/json/1002.html");
         Intent later = launch(Robolectric.buildActivity(StartActivity.class, push).setup().get());
         assertEquals(PictorialActivity.class.getName(), later.getComponent().getClassName());
