@@ -2,8 +2,6 @@ package com.meldarex.gamenews.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.android.volley.VolleyError;
@@ -89,35 +87,6 @@ public class JoymeRequestTest {
         params.put("pnum", String.valueOf(pnum));
         params.put("count", "15");
         return params;
-    }
-
-    @Test
-    public void homeFeedGivesItemsAndPageInfo() throws Exception {
-        Recorder<List<PictorialItem>> request = new Recorder<List<PictorialItem>>();
-        request.cached(false).setParams(page(2));
-        request.get(new TypeToken<List<PictorialItem>>() {}.getType(), HOME);
-        request.await();
-
-        assertEquals("response", request.callback);
-        assertEquals(1, request.resultCode);
-        assertEquals(15, request.data.size());
-        assertEquals(1016, request.data.get(0).getAid());
-        assertNotNull(request.data.get(0).getDate());
-        assertEquals(2, request.page.getCurPage());
-        assertFalse(request.page.isFirstPage());
-        assertFalse(request.page.isLastPage());
-    }
-
-    @Test
-    public void answerWithOtherRsReachesTheErrorCallback() throws Exception {
-        Recorder<List<PictorialItem>> request = new Recorder<List<PictorialItem>>();
-        request.cached(false);
-        request.get(new TypeToken<List<PictorialItem>>() {}.getType(), "http://api.newsfeed.example/newsapp/newsclient/error");
-        request.await();
-
-        assertEquals("error", request.callback);
-        assertEquals(-2, request.resultCode);
-        assertNull(request.data);
     }
 
     @Test

@@ -28,8 +28,9 @@ import com.umeng.message.UmengRegistrar;
 import org.json.JSONObject;
 
 /**
- * 启动时开启推送服务并读取设备信息, shows the splash with the current ad, then opens the guide on a
- * first run or the home screen.
+ * 启动时开启推送服务并读取设备信息
+ * It then shows the splash with the current ad and opens the guide on a first run, else the home
+ * screen.
  */
 
 public class StartActivity extends FragmentActivity implements Runnable, View.OnClickListener {
@@ -41,6 +42,9 @@ public class StartActivity extends FragmentActivity implements Runnable, View.On
     PushAgent pushAgent;
     private IUmengRegisterCallback registerCallback = new PushRegisterCallback(
             this);
+    private int adJumpType = -1;
+    private String adJumpAction;
+    private AdVertiseInfo ad;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,8 +68,8 @@ public class StartActivity extends FragmentActivity implements Runnable, View.On
     }
 
     /**
-     * Opens the guide on a first run, else the home screen with the push jump (jt arrives as an
-     * int or a String) and the ad jump, then closes the splash.
+     * Opens the guide on a first run, else the home screen with the push jump and the ad jump,
+     * then closes the splash.
      */
     @Override
     public void run() {
@@ -78,9 +82,9 @@ public class StartActivity extends FragmentActivity implements Runnable, View.On
             intent = new Intent(this, LeadPageActivity.class);
         } else {
             intent = new Intent(this, PictorialActivity.class);
-            Object jt = getIntent().getExtras() == null ? null : getIntent().getExtras().get("jt");
-            if (jt != null) {
-                intent.putExtra("jt", jt instanceof Integer ? (Integer) jt : com.meldarex.gamenews.utils.StringUtils.toInt((String) jt, -1));
+            int jumpType = getIntent().getIntExtra("jt", -1);
+            if (jumpType != -1) {
+                intent.putExtra("jt", jumpType);
                 intent.putExtra("ji", getIntent().getStringExtra("ji"));
             }
         }
@@ -91,10 +95,6 @@ public class StartActivity extends FragmentActivity implements Runnable, View.On
         startActivity(intent);
         finish();
     }
-
-    private int adJumpType = -1;
-    private String adJumpAction;
-    private AdVertiseInfo ad;
 
     /**
      * A tap on the ad opens it from the home screen at once.

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.meldarex.gamenews.R;
 import com.meldarex.gamenews.bean.PictorialItem;
+import com.meldarex.gamenews.db.DatabaseManager;
 import com.meldarex.gamenews.ui.activity.LeadPageActivity;
 import com.meldarex.gamenews.ui.activity.PictorialActivity;
 import com.meldarex.gamenews.ui.activity.StartActivity;
@@ -64,7 +65,7 @@ public class HomeTest {
         guide.findViewById(R.id.goto_start_button).performClick();
         assertEquals(PictorialActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 
-        Intent push = new Intent().putExtra("jt", "1").putExtra("ji", "http://article.newsapp.example/json/1002.html");
+        Intent push = new Intent().putExtra("jt", 1).putExtra("ji", "http://article.newsapp.example/json/1002.html");
         Intent later = launch(Robolectric.buildActivity(StartActivity.class, push).setup().get());
         assertEquals(PictorialActivity.class.getName(), later.getComponent().getClassName());
         assertEquals(1, later.getIntExtra("jt", -1));
@@ -104,8 +105,15 @@ public class HomeTest {
         assertEquals("新闻文章 1", ((PictorialItem) list.listAdapter.getItem(0)).getTitle());
         assertFalse(home.getSlidingMenu().isMenuShowing());
 
+        // The favourites row lists the saved articles.
+        String url = "http://article.newsapp.example/json/1001.html";
+        PictorialItem saved = new PictorialItem();
+        saved.setTitle("收藏的文章");
+        saved.setUrl(url);
+        DatabaseManager.getInstance(home).insertFav(url.hashCode(), saved, null, "{}");
         home.findViewById(R.id.favorite).performClick();
-        assertEquals(0, list.listAdapter.getCount());
+        Wait.until(() -> list.listAdapter.getCount() > 0
+                && "收藏的文章".equals(((PictorialItem) list.listAdapter.getItem(0)).getTitle()));
     }
 
     @Test

@@ -29,13 +29,16 @@ import com.meldarex.gamenews.ui.activity.WebPageActivity;
 import com.meldarex.gamenews.ui.widget.ErrorPage;
 import com.meldarex.gamenews.ui.widget.GifView;
 import com.meldarex.gamenews.utils.Constants;
+import com.meldarex.gamenews.utils.FileUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -147,8 +150,18 @@ public class ReadingTest {
         assertEquals("http://article.newsapp.example/json/1002.html", opened.getStringExtra("url"));
     }
 
+    /** The app started with its SD card mounted, so pictures are cached on the card, as saving expects. */
+    public static class MountedCardApp extends JoymeApp {
+        @Override
+        public void onCreate() {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            super.onCreate();
+        }
+    }
+
     @Test
-    public void theImageViewerShowsPicturesAndGifs() throws Exception {
+    @Config(application = MountedCardApp.class)
+    public void theImageViewerShowsPicturesAndGifsAndSavesOne() throws Exception {
         ArrayList<String> pictures = new ArrayList<String>(Arrays.asList(
                 "http://static.example/img/blue.png", "http://static.example/img/anim.gif"));
         ImageViewerActivity activity = Robolectric.buildActivity(ImageViewerActivity.class,
@@ -156,6 +169,15 @@ public class ReadingTest {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.image_viewer_gallery);
         // The GIF shows its first frame and a tap animates it.
         Wait.until(() -> findGif(pager) != null && findGif(pager).hasOnClickListeners() && findGif(pager).getDrawable() != null);
+
+        // The bar's action saves the picture in view, named after the title and page, as a GIF.
+        activity.findViewById(R.id.action).performClick();
+        File saved = new File(FileUtils.getSDCardPath() + File.separator + activity.getString(R.string.voicenews), "图_2.gif");
+        assertEquals(activity.getString(R.string.images_save_path, saved.getPath()), ShadowToast.getTextOfLatestToast());
+        assertTrue(saved.isFile());
+        // Back closes the viewer.
+        activity.findViewById(R.id.back).performClick();
+        assertTrue(activity.isFinishing());
         findGif(pager).destroy();
     }
 

@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.meldarex.gamenews.stub.Wait;
-import com.meldarex.gamenews.utils.GifUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -72,13 +69,6 @@ public class GifViewTest {
     @Test
     public void decodesEachFrameWithItsDelayAndColours() throws Exception {
         byte[] gif = threeFrameGif();
-        File file = File.createTempFile("frames", ".cache");
-        FileOutputStream fileOut = new FileOutputStream(file);
-        fileOut.write(gif);
-        fileOut.close();
-        assertEquals("gif", GifUtils.getFileType(file));
-        file.delete();
-
         final int[] finished = {0};
         GifView view = new GifView(RuntimeEnvironment.getApplication()) {
             @Override

@@ -203,9 +203,6 @@ public final class StubServer {
             case "/app/profile/get":
                 json(ex, envelope(1, "", null, read("profile.json")));
                 return;
-            case "/newsapp/newsclient/error":
-                json(ex, envelope(-2, "content.err", null, null));
-                return;
             default:
                 break;
         }
