@@ -127,6 +127,8 @@ public class ApiClient {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e1) {
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 } else {
                     e.printStackTrace();
@@ -137,6 +139,8 @@ public class ApiClient {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e2) {
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 } else {
                     e.printStackTrace();
@@ -179,6 +183,8 @@ public class ApiClient {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e1) {
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 } else {
                     e.printStackTrace();
@@ -189,6 +195,8 @@ public class ApiClient {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e2) {
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 } else {
                     e.printStackTrace();
@@ -227,6 +235,8 @@ public class ApiClient {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e1) {
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 } else {
                     e.printStackTrace();
@@ -285,6 +295,8 @@ public class ApiClient {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e1) {
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 } else {
                     e.printStackTrace();

@@ -32,8 +32,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.message.PushAgent;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -188,31 +186,23 @@ public class JoymeApp extends Application {
     }
 
     /**
-     * The device info that every request carries as query params, URL-encoded.
+     * The device info that every request carries as query params.
      */
     public synchronized Map<String, String> getDefaultParams() {
         if (defaultParams == null) {
             DeviceContentInfo info = getDeviceContentInfo();
             Map<String, String> params = new HashMap<String, String>();
-            params.put("clientid", encode(info.getClientId()));
-            params.put("appkey", encode(info.getAppKey()));
-            params.put("platform", encode(info.getPlatform()));
-            params.put("channelid", encode(info.getChannelId()));
-            params.put("version", encode(info.getVersion()));
-            params.put("device", encode(info.getDevice()));
-            params.put("screen", encode(info.getScreen()));
-            params.put("osv", encode(info.getOsv()));
+            params.put("clientid", info.getClientId());
+            params.put("appkey", info.getAppKey());
+            params.put("platform", info.getPlatform());
+            params.put("channelid", info.getChannelId());
+            params.put("version", info.getVersion());
+            params.put("device", info.getDevice());
+            params.put("screen", info.getScreen());
+            params.put("osv", info.getOsv());
             defaultParams = params;
         }
         return defaultParams;
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "utf-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     private DeviceContentInfo getDeviceContentInfo() {

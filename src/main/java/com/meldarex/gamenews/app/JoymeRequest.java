@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -108,7 +109,7 @@ public abstract class JoymeRequest<T> implements Response.ErrorListener, Respons
         this(true);
     }
 
-    private static RequestQueue mRequestQueue;
+    private static volatile RequestQueue mRequestQueue;
     private Object mTag = null;
 
     public void setTag(Object o) {
@@ -208,6 +209,7 @@ public abstract class JoymeRequest<T> implements Response.ErrorListener, Respons
         // them.
         mUrl = url;
         mClazz = clazz;
+        mType = null;
         if (mFromCache) {
             new CachedClassRequestThread(this, clazz, method, url).start();
         } else {
@@ -267,8 +269,8 @@ public abstract class JoymeRequest<T> implements Response.ErrorListener, Respons
     }
 
     /**
-     * Pairs are appended as-is, starting with "?". For example, "u" with {a=1, b=2} gives
-     * "u?a=1&b=2" in HashMap iteration order. An empty URL, or a null or empty map, returns the
+     * Pairs are appended with URL-encoded values, starting with "?". For example, "u" with
+     * {a=1, b=2} gives "u?a=1&b=2" in HashMap iteration order. An empty URL, or a null or empty map, returns the
      * URL unchanged.
      */
     String buildUrlWithParams(String url, Map<String, String> params) {
@@ -276,7 +278,7 @@ public abstract class JoymeRequest<T> implements Response.ErrorListener, Respons
             int i = 0;
             StringBuffer buffer = new StringBuffer(url);
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                String pair = entry.getKey() + "=" + entry.getValue();
+                String pair = entry.getKey() + "=" + URLEncoder.encode(entry.getValue());
                 if (i == 0) {
                     buffer.append("?" + pair);
                 } else {
@@ -295,7 +297,9 @@ public abstract class JoymeRequest<T> implements Response.ErrorListener, Respons
     static RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
             synchronized (JoymeRequest.class) {
-                mRequestQueue = Volley.newRequestQueue(JoymeApp.getContext());
+                if (mRequestQueue == null) {
+                    mRequestQueue = Volley.newRequestQueue(JoymeApp.getContext());
+                }
             }
         }
 
@@ -540,11 +544,11 @@ public abstract class JoymeRequest<T> implements Response.ErrorListener, Respons
 
         /**
          * Walks upward deleting parents that are now empty, which can include the lifetime directory
-         * itself.
+         * itself but stops at the cache directory.
          */
         private void deleteEmptyDirs(File file) {
             File parentFile = file.getParentFile();
-            if (parentFile.isDirectory()) {
+            if (parentFile.isDirectory() && !parentFile.equals(getCacheDir())) {
                 String[] childNames = parentFile.list();
                 if (childNames == null || childNames.length == 0) {
                     try {

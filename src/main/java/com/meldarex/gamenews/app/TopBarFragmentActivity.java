@@ -66,9 +66,7 @@ TopBar.OnItemSelectedListener{
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
-		// Unlike the overload below, this ignores isSetTypeFace. TextView, EditText and Button
-		// tags are recreated even when joymeTypeface is null.
-		return setCustomTypeFaceIfNeeded(name, attrs, super.onCreateView(parent, name, context, attrs));
+		return !isSetTypeFace ? super.onCreateView(parent, name, context, attrs) : setCustomTypeFaceIfNeeded(name, attrs, super.onCreateView(parent, name, context, attrs));
 	}
 	
 	@Override

@@ -35,7 +35,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Any version change discards all stored read, share and favourite data instead of
 		// migrating it.
-		context.deleteDatabase("joyme_client");
+		db.execSQL("DROP TABLE IF EXISTS tb_share_toast");
+		db.execSQL("DROP TABLE IF EXISTS pictoriall");
+		db.execSQL("DROP TABLE IF EXISTS fav_list");
+		db.execSQL("DROP TABLE IF EXISTS fav_page");
 		onCreate(db);
 	}
 }

@@ -40,10 +40,10 @@ public class DatabaseManager {
 	
 	public static DatabaseManager getInstance(Context context){
 		if(instance == null){
-			// The null check sits outside the lock, so two threads may each build an instance; the
-			// later one replaces the static handle.
 			synchronized (DatabaseManager.class) {
-				instance = new DatabaseManager(context);
+				if(instance == null){
+					instance = new DatabaseManager(context);
+				}
 			}
 		}
         //数据库未打开或已关闭时重新创建实例

@@ -172,6 +172,10 @@ public class UpdateManager {
                         newer = false;
                     } else if (manager.currentVersionParts[2] < manager.latestVersionParts[2]) {
                         newer = true;
+                    } else if (manager.currentVersionParts[2] > manager.latestVersionParts[2]) {
+                        newer = false;
+                    } else if (manager.currentVersionParts[3] < manager.latestVersionParts[3]) {
+                        newer = true;
                     }
                 }
 
@@ -314,9 +318,7 @@ public class UpdateManager {
                 if (manager.handler != null) {
                     Message message = Message.obtain();
                     message.what = 7;
-                    if (bundle == null) {
-                        bundle = new Bundle();
-                    }
+                    bundle = new Bundle();
                     bundle.putInt(manager.keyProgress, progress);
                     bundle.putString(manager.keyApkSize, apkSize);
                     bundle.putString(manager.keyTmpSize, tmpSize);
@@ -353,6 +355,10 @@ public class UpdateManager {
             } while (!manager.interceptFlag);
         } catch (Exception e) {
             manager.interceptFlag = true;
+            if (manager.tmpPath != null) {
+                new File(manager.tmpPath).delete();
+            }
+            manager.handler.sendEmptyMessage(4);
         } finally {
             FileUtils.closeInputStream(is);
             FileUtils.closeOutputStream(fos);

@@ -52,9 +52,12 @@ public class HtmlUtils {
 				for (Element element : images) {
 					String imageUrl = element.attr("src");
 
-					// A relative or empty src throws MalformedURLException here, which ends
-					// processing of the whole page, so nothing is saved.
-					tempUrl = new URL(imageUrl);
+					// A relative or empty src is left as it is.
+					try {
+						tempUrl = new URL(imageUrl);
+					} catch (MalformedURLException e) {
+						continue;
+					}
 
 					String filePath = tempUrl.getPath();
 
@@ -162,6 +165,7 @@ public class HtmlUtils {
 		} catch (Exception e) {
 			System.out.println("open link fail:" + urlStr);
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (con != null) {
 				con.disconnect();
@@ -295,6 +299,7 @@ public class HtmlUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			new File(savePath + File.separator + fileName).delete();
 		} finally {
 			FileUtils.closeInputStream(is);
 			FileUtils.closeOutputStream(outs);

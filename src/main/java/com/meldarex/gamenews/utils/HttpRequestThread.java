@@ -52,6 +52,7 @@ final class HttpRequestThread extends Thread
 			{
 				bindUtils.bindListener.failed("网络问题");
 			}
+			httpClient.getConnectionManager().shutdown();
 		}
 		catch (Exception e)
 		{

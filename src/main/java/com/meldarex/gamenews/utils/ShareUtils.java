@@ -64,7 +64,7 @@ public class ShareUtils implements OnClickListener, PageHolders {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
-        if (popupWindow == null) {
+        if (popupWindow == null || shareViewHolder.parent.getContext() != activity) {
             shareViewHolder = new ShareViewHolder(activity, R.layout.view_share);
             popupWindow = new PopupWindow(shareViewHolder.parent, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
             popupWindow.setOutsideTouchable(true);

@@ -2,7 +2,6 @@ package com.meldarex.gamenews.utils;
 
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLEncoder;
 
 /**
  * Holds the server endpoint constants and helpers that turn article links into the forms the
@@ -110,7 +109,7 @@ public class UrlUtils {
 	{
 		if (!url.startsWith(HTTP) && !url.startsWith(HTTPS))
 		{
-			url = HTTP+URLEncoder.encode(url);
+			url = HTTP+url;
 		}
 		return url;
 	}

@@ -15,6 +15,7 @@ import com.tencent.mm.sdk.platformtools.Util;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class WeiBoHelper
 {
@@ -47,14 +48,17 @@ public class WeiBoHelper
 				img=null;
 			}
 		}
+		InputStream in = null;
 		if(img==null){
 			Log.e("newsapp", "share pic is null!");
-		}
-		
-		try {
-			img = BitmapFactory.decodeStream(ctx.getAssets().open("weixin_def.png"));
-		} catch (IOException e) {
-			e.printStackTrace();
+			try {
+				in = ctx.getAssets().open("weixin_def.png");
+				img = BitmapFactory.decodeStream(in);
+			} catch (IOException e) {
+				e.printStackTrace();
+			} finally {
+				FileUtils.closeInputStream(in);
+			}
 		}
 		if(img == null){
 			// Used only when the asset cannot be read or decoded.

@@ -1,6 +1,7 @@
 package com.meldarex.gamenews.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -175,6 +176,27 @@ public class BackgroundJobsTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getAbsolutePath(), install.getData().getPath());
         assertEquals(new File(StubServer.DATA, "app.apk").length(), apk.length());
+    }
+
+    @Test
+    public void aFailedDownloadIsReportedAndLeavesNoPartialFile() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        UpdateManager.create(settings, settings).update(true);
+        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        StubServer.setDown(true);
+        try {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Wait.until(() -> "无法下载安装文件，请检查SD卡是否挂载".equals(
+                    String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        } finally {
+            StubServer.setDown(false);
+        }
+        assertFalse(new File(Constants.APK_CACHE, "AppUpdate_1.10.1.tmp").exists());
     }
 
     @Test

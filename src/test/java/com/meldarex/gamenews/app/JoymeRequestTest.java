@@ -117,6 +117,19 @@ public class JoymeRequestTest {
     }
 
     @Test
+    public void getParamsWithSpacesAndSeparatorsReachTheServerWhole() throws Exception {
+        Recorder<List<PictorialItem>> request = new Recorder<List<PictorialItem>>();
+        Map<String, String> params = page(3);
+        params.put("keyword", "新 游戏&攻略");
+        request.setParams(params);
+        request.get(new TypeToken<List<PictorialItem>>() {}.getType(), HOME);
+        request.await();
+
+        assertEquals("response", request.callback);
+        assertEquals(1031, request.data.get(0).getAid());
+    }
+
+    @Test
     public void rawCategoryListParsesWithoutEnvelope() throws Exception {
         Recorder<CategoryArchiveList> request = new Recorder<CategoryArchiveList>();
         request.setParams(null, false);

@@ -2,6 +2,9 @@ package com.meldarex.gamenews.db;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.meldarex.gamenews.bean.PictorialItem;
 
 import org.junit.Test;
@@ -38,6 +41,23 @@ public class DatabaseManagerTest {
         List<PictorialItem> favs = db.queryFavList(0, 10);
         assertEquals(2, favs.size());
         assertEquals("一", favs.get(0).getTitle());
+        db.close();
+    }
+
+    @Test
+    public void anOlderDatabaseIsRebuiltWhenTheAppIsUpdated() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        DatabaseManager.getInstance(app).close();
+        app.deleteDatabase("joyme_client");
+        SQLiteDatabase old = app.openOrCreateDatabase("joyme_client", Context.MODE_PRIVATE, null);
+        old.execSQL("CREATE TABLE fav_list (_id INTEGER PRIMARY KEY, title TEXT, url TEXT)");
+        old.setVersion(4);
+        old.close();
+
+        DatabaseManager db = DatabaseManager.getInstance(app);
+        String url = "http://article.newsapp.example/json/1001.html";
+        db.insertFav(url.hashCode(), item("一", url), null, "{}");
+        assertEquals("一", db.queryFavList(0, 10).get(0).getTitle());
         db.close();
     }
 }

@@ -51,7 +51,7 @@ class Api16UiDelegate extends Api14UiDelegate
 			if (actionBar != null)
 				actionBar.show();
 		}
-		setVisible(false);
+		setVisible(true);
 	}
 
 	@Override
@@ -65,6 +65,6 @@ class Api16UiDelegate extends Api14UiDelegate
 			if (actionBar != null)
 				actionBar.hide();
 		}
-		setVisible(true);
+		setVisible(false);
 	}
 }

@@ -2,6 +2,7 @@ package com.meldarex.android.common.webview;
 
 import android.text.TextUtils;
 
+import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,7 +11,7 @@ public class JsAction
 
 	private String action;
 
-	private Map<String, String> params;
+	private Map<String, String> params = new HashMap<String, String>();
 
 	private JsAction()
 	{
@@ -33,7 +34,7 @@ public class JsAction
 		jsAction.setAction(action);
 
 		String args = data.substring(start + 1, data.length());
-		if ("".equals(args))
+		if (start == -1 || "".equals(args))
 		{
 			return jsAction;
 		}
@@ -49,13 +50,13 @@ public class JsAction
 			int offset = s.indexOf("=");
 			if (offset == -1)
 			{
-				break;
+				continue;
 			}
 
 			String name = s.substring(0, offset);
 			String value = s.substring(offset + 1, s.length());
 
-			p.put(name, value);
+			p.put(URLDecoder.decode(name), URLDecoder.decode(value));
 		}
 
 		jsAction.setParams(p);

@@ -7,7 +7,6 @@ import com.meldarex.android.common.webview.annotation.Action;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,9 +99,8 @@ public class JsDispatcher
 	@JavascriptInterface
 	public boolean JSApi(String data)
 	{
-		data = URLDecoder.decode(data);
-
 		JsAction jsAction = JsAction.parse(data);
+		if (jsAction == null) return false;
 
 		for (Object o : JsDispatcher.actionHandlers)
 		{

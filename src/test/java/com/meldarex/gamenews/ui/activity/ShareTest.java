@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
@@ -19,6 +21,7 @@ import com.meldarex.gamenews.bean.ShareInfo;
 import com.meldarex.gamenews.stub.StubServer;
 import com.meldarex.gamenews.stub.Wait;
 import com.meldarex.gamenews.utils.ShareUtils;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,8 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
@@ -120,11 +126,17 @@ public class ShareTest {
     }
 
     @Test
-    public void weixinGetsTheWebPageMessage() {
+    public void weixinGetsTheWebPageMessage() throws Exception {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         wechat.versionCode = 0x21020001;
         shadowOf(JoymeApp.getContext().getPackageManager()).installPackage(wechat);
+
+        // The article's picture is in the image cache, so the thumbnail is made from it.
+        File cached = new File(JoymeApp.getContext().getImageCachePath(),
+                DefaultConfigurationFactory.createFileNameGenerator().generate(new Article().getSharePic()));
+        cached.getParentFile().mkdirs();
+        Files.copy(new File(StubServer.DATA, "img/red.png").toPath(), cached.toPath(), StandardCopyOption.REPLACE_EXISTING);
 
         openPanelAndTap(R.id.share_weixin_session, true);
 
@@ -133,7 +145,10 @@ public class ShareTest {
         assertEquals("新游上线", sent.getStringExtra("title"));
         assertEquals("快来看看", sent.getStringExtra("description"));
         assertEquals("http://article.newsapp.example/marticle/1001.html", sent.getStringExtra("webpageUrl"));
-        assertTrue(sent.getByteArrayExtra("thumbData").length > 0);
+        byte[] thumb = sent.getByteArrayExtra("thumbData");
+        Bitmap thumbnail = BitmapFactory.decodeByteArray(thumb, 0, thumb.length);
+        assertEquals(8, thumbnail.getWidth());
+        assertEquals(BitmapFactory.decodeFile(cached.getPath()).getPixel(0, 0), thumbnail.getPixel(4, 4));
         assertEquals(0, sent.getIntExtra("scene", -1));
     }
 }

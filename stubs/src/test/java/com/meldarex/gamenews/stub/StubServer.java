@@ -256,7 +256,7 @@ public final class StubServer {
         String name = path.substring(path.lastIndexOf('/') + 1, path.length() - ".shtml".length());
         String html = "<html><head><title>" + name + "</title>"
                 + "<link rel=\"stylesheet\" href=\"http://static.example/css/wiki.css\"></head><body>"
-                + "<h1>" + name + "</h1><img src=\"http://static.example/img/green.png\"></body></html>";
+                + "<h1>" + name + "</h1><img src=\"img/logo.png\"><img src=\"http://static.example/img/green.png\"></body></html>";
         send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 

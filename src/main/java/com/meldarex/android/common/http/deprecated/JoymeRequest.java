@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -117,7 +118,7 @@ public abstract class JoymeRequest<T> implements Listener, ErrorListener {
 
     private Context context = null;
 
-    private static RequestQueue requestQueue;
+    private static volatile RequestQueue requestQueue;
 
     private Object tag = null;
 
@@ -433,8 +434,8 @@ public abstract class JoymeRequest<T> implements Listener, ErrorListener {
      * @return 拼接后的url
      */
     static String buildUrl(String url, Map<String, String> params) {
-        // Empty URL or empty params return the URL unchanged; keys and values are appended without
-        // encoding, so map order decides the string.
+        // Empty URL or empty params return the URL unchanged; values are URL-encoded, and map
+        // order decides the string.
         if (!TextUtils.isEmpty(url)) {
             if (params != null && params.size() != 0) {
                 StringBuffer sb = new StringBuffer(url);
@@ -442,7 +443,7 @@ public abstract class JoymeRequest<T> implements Listener, ErrorListener {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
                     // Example: url "a" with {x=1, y=2} gives "a?x=1&y=2" (order follows the map's
                     // iteration).
-                    String p = entry.getKey() + "=" + entry.getValue();
+                    String p = entry.getKey() + "=" + URLEncoder.encode(entry.getValue());
                     // 第1个参数用?,其它用&
                     if (index == 0) {
                         sb.append("?" + p);
@@ -472,10 +473,11 @@ public abstract class JoymeRequest<T> implements Listener, ErrorListener {
     private RequestQueue getRequestQueue() {
         //创建一个请求队列
         if (requestQueue == null) {
-            // The queue is shared by all instances and built from the first caller's context; the
-            // null check is outside the lock.
+            // The queue is shared by all instances and built from the first caller's context.
             synchronized (JoymeRequest.class) {
-                requestQueue = Volley.newRequestQueue(this.context);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(this.context);
+                }
             }
         }
         return requestQueue;

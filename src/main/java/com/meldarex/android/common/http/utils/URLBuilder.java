@@ -1,5 +1,6 @@
 package com.meldarex.android.common.http.utils;
 
+import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -8,7 +9,8 @@ import java.util.Map;
 public class URLBuilder {
 
     /**
-     * The params as "k=v&k2=v2", the value of the JParam header a web page is loaded with.
+     * The params as "k=v&k2=v2" with URL-encoded values, the value of the JParam header a web page
+     * is loaded with.
      */
     public static String buildCookieParams(Map<String, String> params) {
         StringBuilder builder = new StringBuilder();
@@ -16,7 +18,7 @@ public class URLBuilder {
             if (builder.length() > 0) {
                 builder.append('&');
             }
-            builder.append(entry.getKey()).append('=').append(entry.getValue());
+            builder.append(entry.getKey()).append('=').append(URLEncoder.encode(entry.getValue()));
         }
         return builder.toString();
     }
