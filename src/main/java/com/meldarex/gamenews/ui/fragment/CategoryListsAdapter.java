@@ -119,6 +119,10 @@ final class CategoryListsAdapter extends BaseAdapter {
                 // rows don't keep an old one.
                 holder.parent.setBackgroundColor(fragment.getResources().getColor(R.color.gray_bg));
             }
+        } else {
+            // An item without params clears a recycled row's picture and row colours.
+            holder.img.setBackgroundResource(0);
+            holder.parent.setBackgroundColor(fragment.getResources().getColor(R.color.gray_bg));
         }
         String date = item.getDisplay_date();
 

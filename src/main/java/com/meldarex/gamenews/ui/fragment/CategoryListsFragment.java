@@ -45,7 +45,7 @@ public class CategoryListsFragment extends BaseDetachFragment implements Adapter
     private String listUrl;
     CategoryArchiveList archiveList;
 
-    private int page = 1;
+    int page = 1;
     public static final int FIRST_CATEGORY_PAGE = 1;
 
     int loadType = 1;
@@ -106,6 +106,7 @@ public class CategoryListsFragment extends BaseDetachFragment implements Adapter
                         fragment.handler.sendEmptyMessage(1);
                         break;
                     }
+                    fragment.page--;
                     fragment.handler.sendEmptyMessage(-1);
                     break;
                 }
@@ -148,6 +149,10 @@ public class CategoryListsFragment extends BaseDetachFragment implements Adapter
         super.onCreate(savedInstanceState);
         // Retained so the loaded list and the page number survive configuration changes.
         setRetainInstance(true);
+        // The category comes as the arguments' "id", as CategoryListsActivity reads it from its
+        // intent; the cache key is per category, so two categories never share cached pages.
+        categoryId = getArguments().getLong("id", -1);
+        categoryKey = "category_list_" + categoryId;
 
         imageOptions = new DisplayImageOptions.Builder()
                     .cacheInMemory(true)
@@ -264,8 +269,8 @@ public class CategoryListsFragment extends BaseDetachFragment implements Adapter
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         loadType = 3;
-        // page is advanced before the request and is not rolled back on failure, so a failed
-        // load-more skips that page next time.
+        // page is advanced before the request; a failed load-more takes it back, so the next
+        // pull-up asks for the same page again.
         page++;
         updateListUrl();
         CategoryListsRequest categoryListsRequest = new CategoryListsRequest(this);

@@ -26,7 +26,10 @@ final class CategoryListsRequest extends AsyncRequest {
 
     @Override
     public final void onError() {
-        // Sends -1, which CategoryListsHandler ignores.
+        // A failed load-more gives its page back; -1 ends the refresh.
+        if (fragment.loadType == 3) {
+            fragment.page--;
+        }
         fragment.handler.sendEmptyMessage(-1);
     }
 }

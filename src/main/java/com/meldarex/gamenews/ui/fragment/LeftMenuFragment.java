@@ -181,12 +181,12 @@ public class LeftMenuFragment extends BaseDetachFragment implements View.OnClick
             notifyCategoryTags();
         } else {
             result = false;
-            // Whatever text was parsed is stored as the new cache, even if parsing then fails.
-            JoymeApp.getContext().setProperty("category_tags", categoryTags);
             try {
                 Gson gson = new Gson();
                 CategoryTags tags = gson.fromJson(categoryTags, CategoryTags.class);
                 mCategories = tags.getCategories();
+                // Only text that parsed is stored as the new cache.
+                JoymeApp.getContext().setProperty("category_tags", categoryTags);
             } catch (Exception e) {
                 // Unreadable text gives a list of the home item alone.
                 mCategories = null;

@@ -58,10 +58,10 @@ final class PictorialImageLoadListener implements ImageLoadingListener{
         if (bitmap.getWidth() != item.getPicW() || bitmap.getHeight() != item.getPicH()) {
             adapter.reSizeImageView(holder, bitmap.getWidth(), bitmap.getHeight(), viewType);
         }
-        // Stores the measured view size in the item, so a later bind of this row is sized without
-        // waiting for the image.
-        item.setPicW(holder.img.getMeasuredWidth());
-        item.setPicH(holder.img.getMeasuredHeight());
+        // Stores the bitmap size in the item, so a later bind of this row is sized without waiting
+        // for the image.
+        item.setPicW(bitmap.getWidth());
+        item.setPicH(bitmap.getHeight());
     }
 
     @Override

@@ -124,7 +124,12 @@ final class PictorialListAdapter extends BaseAdapter {
                 // Colours may arrive with or without a leading "#"; the prefix is added only when
                 // missing, so "ff0000" becomes "#ff0000".
                 picrgb = picrgb.contains("#") ? picrgb : "#" + picrgb;
-                holder.img.setBackgroundColor(Color.parseColor(picrgb));
+                // A bad picture colour falls back to the default resource, as the background does.
+                try {
+                    holder.img.setBackgroundColor(Color.parseColor(picrgb));
+                } catch (Exception e) {
+                    holder.img.setBackgroundResource(2131034123);
+                }
             } else {
                 holder.img.setBackgroundResource(2131034123);
             }

@@ -353,7 +353,7 @@ public class PictorialListsFragment extends BaseDetachFragment implements View.O
 					headerView.setVisibility(View.VISIBLE);
 					headerView.setPadding(0, 0, 0, 0);
 				}
-				else if (headerView.getVisibility() != View.GONE) {
+				else if (!vis && headerView.getVisibility() != View.GONE) {
 					headerView.setVisibility(View.GONE);
 					// getHeight() is 0 until the header has been laid out, so the padding only
 					// collapses a header that has already been measured.
@@ -500,10 +500,12 @@ public class PictorialListsFragment extends BaseDetachFragment implements View.O
 			getPictorialRequest(1).fromCache(false).get(new PictorialListType(this).getType(), "http://api.newsfeed.example/newsapp/newsclient/home");
 		}
 		else if (listType == NET_TYPE_ASYNC) {
+			topicPage = 1;
 			buildCategoryUrl();
 			getArchiveRequest().fromCache(false).get(CategoryArchiveList.class, categoryUrl);
 		}
 		else if (listType == NET_TYPE_DB) {
+			favPage = 0;
 			new FavPictorialRequest(this).request();
 		}
 

@@ -109,6 +109,8 @@ public class WebArticleFragment extends BaseDetachFragment implements OnClickLis
    ActionListener mActionListener;
 
    private HttpClient mHttpClient;
+   private WebArticleAudioFocusListener mAudioFocusListener;
+   private WebView mFavWebView;
    boolean isLoadSource = false;// 是否已经加载了网页源码
    boolean isLoadingSharePic = false;// 是否正在加载分享首图
    boolean isHiddenMode = true;// 初始
@@ -174,10 +176,26 @@ public class WebArticleFragment extends BaseDetachFragment implements OnClickLis
 
       AudioManager mAudioManager = ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE));
 
+      // One listener for every pause, so the focus is held once and given back at destroy.
+      if (mAudioFocusListener == null) {
+         mAudioFocusListener = new WebArticleAudioFocusListener(this);
+      }
       mAudioManager
-            .requestAudioFocus(new WebArticleAudioFocusListener(this),
+            .requestAudioFocus(mAudioFocusListener,
                   AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);// 通知焦点失去
                                                                                      // 尝试暂停语音
+   }
+
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+      if (mAudioFocusListener != null) {
+         ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE))
+               .abandonAudioFocus(mAudioFocusListener);
+      }
+      if (mFavWebView != null) {
+         mFavWebView.destroy();
+      }
    }
 
    @Override
@@ -303,6 +321,10 @@ public class WebArticleFragment extends BaseDetachFragment implements OnClickLis
          httpGet = new HttpGet(url);
          HttpResponse httpResponse = mHttpClient.execute(httpGet);
          int statusCode = httpResponse.getStatusLine().getStatusCode();
+         // The body is read to its end so the client's single connection is free for the next check.
+         if (httpResponse.getEntity() != null) {
+            httpResponse.getEntity().consumeContent();
+         }
          String code = String.valueOf(statusCode);
          if (code.startsWith("4") || code.startsWith("5")) {
             flag = false;
@@ -334,7 +356,11 @@ public class WebArticleFragment extends BaseDetachFragment implements OnClickLis
    }
 
    private void getFavItem(String url) {
-      WebView wv = new WebView(getActivity());
+      // The hidden view of an earlier tap is let go; the last one goes at destroy.
+      if (mFavWebView != null) {
+         mFavWebView.destroy();
+      }
+      WebView wv = mFavWebView = new WebView(getActivity());
       wv.getSettings().setJavaScriptEnabled(true);
       wv.addJavascriptInterface(new WebArticleRef(this), "favitem");
       wv.setWebViewClient(new WebArticleWebViewClient(this));

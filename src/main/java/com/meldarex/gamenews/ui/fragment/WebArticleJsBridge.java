@@ -47,25 +47,31 @@ final class WebArticleJsBridge {
     }
 
     @JavascriptInterface
-    public final void clickImg(String url) {
-        if (fragment.mImageUrls != null && fragment.mImageUrls.size() > 0) {
-            String title = null;
-            int index = 0;
-            if (!StringUtils.isEmpty(url)) {
-                // indexOf returns -1 when the clicked URL was never reported.
-                index = fragment.mImageUrls.indexOf(url);
+    public final void clickImg(final String url) {
+        // The WebView is read and the viewer opened on the UI thread, as the WebView requires.
+        fragment.mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (fragment.mImageUrls != null && fragment.mImageUrls.size() > 0) {
+                    String title = null;
+                    int index = 0;
+                    if (!StringUtils.isEmpty(url)) {
+                        // indexOf returns -1 when the clicked URL was never reported.
+                        index = fragment.mImageUrls.indexOf(url);
+                    }
+                    String pageTitle = "";
+                    if (fragment.mWebView != null) {
+                        pageTitle = fragment.mWebView.getTitle();
+                    }
+                    if (StringUtils.isEmpty(pageTitle)) {
+                        title = fragment.getResources().getString(R.string.article_title_default);
+                    } else {
+                        title = pageTitle;
+                    }
+                    ImageViewerActivity.Setup(fragment.getActivity(), fragment.mImageUrls, index, title);
+                }
             }
-            String pageTitle = "";
-            if (fragment.mWebView != null) {
-                pageTitle = fragment.mWebView.getTitle();
-            }
-            if (StringUtils.isEmpty(pageTitle)) {
-                title = fragment.getResources().getString(R.string.article_title_default);
-            } else {
-                title = pageTitle;
-            }
-            ImageViewerActivity.Setup(fragment.getActivity(), fragment.mImageUrls, index, title);
-        }
+        });
     }
 
     @JavascriptInterface

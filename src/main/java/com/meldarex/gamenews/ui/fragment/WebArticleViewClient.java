@@ -44,10 +44,11 @@ final class WebArticleViewClient extends WebViewClient {
             UIUtils.SetUp(1, fragment.getActivity(), url, view.getTitle());
             return true;
         } else {
-            // Any other URL is loaded in place with hidden mode switched on.
+            // Any other URL is loaded in place with hidden mode switched on; true keeps the view
+            // from loading it a second time.
             fragment.isHiddenMode = true;
             view.loadUrl(url);
-            return false;
+            return true;
         }
     }
     @Override

@@ -26,9 +26,23 @@ public class HeadViewPager extends ViewPager implements Runnable {
 
     public HeadViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Auto-advance starts at construction and reposts itself every 10 seconds for the life of
-        // the view.
+        // Auto-advance starts at construction and reposts itself every 10 seconds while the view
+        // is attached.
         postDelayed(this, 10000L);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restarts the timer stopped at detach; removing first keeps a single one.
+        removeCallbacks(this);
+        postDelayed(this, 10000L);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(this);
+        super.onDetachedFromWindow();
     }
 
     private PagerAdapter wrappedAdapter;

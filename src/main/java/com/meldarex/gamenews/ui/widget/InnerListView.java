@@ -87,8 +87,8 @@ public class InnerListView extends ListView {
             // Finger moving down while the list is at its top: the list cannot scroll further, so
             // the parent takes over.
             if (deltaY > 0) {
-            	// getChildAt(0) is null when the list has no rows, so an empty list here throws.
-            	if (getFirstVisiblePosition() == 0 && getChildAt(0).getTop() == 0) {
+            	// A list with no rows cannot scroll either, so the parent takes over.
+            	if (getFirstVisiblePosition() == 0 && (getChildCount() == 0 || getChildAt(0).getTop() == 0)) {
             		setParentScrollAble(true);
             		break;
             	}
@@ -97,7 +97,7 @@ public class InnerListView extends ListView {
             int lastItemViewIndex = getCount() - 1;
                 // Finger moving up while the last row is fully shown at the bottom edge: hand
                 // scrolling back to the parent.
-                if (getLastVisiblePosition() == lastItemViewIndex && getChildAt(lastVisiblePositionIndex).getBottom() == getHeight()) {
+                if (getLastVisiblePosition() == lastItemViewIndex && (lastVisiblePositionIndex < 0 || getChildAt(lastVisiblePositionIndex).getBottom() == getHeight())) {
                 	setParentScrollAble(true);
                 	break;
                 }

@@ -13,6 +13,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.meldarex.gamenews.R;
+
 /**
  * 来回可拉动的顶部滑动条
  */
@@ -54,6 +56,8 @@ public class ScrollableTab extends HorizontalScrollView implements View.OnClickL
 
         setFillViewport(true);
         setHorizontalScrollBarEnabled(false);
+        // The selected tab's highlight, drawn behind the tab texts.
+        indicator = getResources().getDrawable(R.drawable.bg_line_select);
     }
 
     @Override
@@ -125,7 +129,7 @@ public class ScrollableTab extends HorizontalScrollView implements View.OnClickL
         }
         canvas.save();
 
-        // indicator must be set before drawing tabs; nothing here assigns it.
+        // indicator is set in initLayout.
         View currentTab = tabContainer.getChildAt(currentPosition);
         View nextTab = tabContainer.getChildAt(currentPosition + 1);
         synchronized (this) {

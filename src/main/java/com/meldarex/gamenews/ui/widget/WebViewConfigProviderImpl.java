@@ -77,12 +77,13 @@ public class WebViewConfigProviderImpl implements JWebViewConfigProvider {
             } catch (Exception e) {
                 // fall through to pattern matching
             }
-            // Used when URI parsing fails or finds no host; takes the first dotted run of word
-            // characters.
-            Pattern p = Pattern.compile("(?<=//|)((\\w)+\\.)+\\w+");
+            // Used when URI parsing fails or finds no host; takes the dotted run of word characters
+            // that starts the authority, after any scheme and user info, and ends at a port, path,
+            // query or fragment.
+            Pattern p = Pattern.compile("^(?:[\\w+.-]+:)?(?://)?(?:[^/?#\\\\]*@)?(((\\w)+\\.)+\\w+)(?=[:/?#\\\\]|$)");
             Matcher m = p.matcher(url);
             if (m.find()) {
-                domain = m.group();
+                domain = m.group(1);
             }
 
             return domain;

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.meldarex.gamenews.R;
+import com.meldarex.gamenews.bean.Param;
 import com.meldarex.gamenews.bean.PictorialItem;
 import com.meldarex.gamenews.db.DatabaseManager;
 import com.meldarex.gamenews.ui.activity.LeadPageActivity;
@@ -82,6 +83,12 @@ public class HomeTest {
 
         list.onPullUpToRefresh(list.pullToRefreshListView);
         Wait.until(() -> list.listAdapter.getCount() == 29);
+
+        // A row whose picture colour is not a colour is still shown.
+        Param param = new Param();
+        param.setPicrgb("blue");
+        ((PictorialItem) list.listAdapter.getItem(0)).setParam(param);
+        assertNotNull(list.listAdapter.getView(0, null, list.listView));
 
         // A row opens the reading screen at its item.
         ListView listView = list.listView;

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -28,6 +31,7 @@ import com.meldarex.gamenews.ui.activity.WebArticleActivity;
 import com.meldarex.gamenews.ui.activity.WebPageActivity;
 import com.meldarex.gamenews.ui.widget.ErrorPage;
 import com.meldarex.gamenews.ui.widget.GifView;
+import com.meldarex.gamenews.ui.widget.WebViewConfigProviderImpl;
 import com.meldarex.gamenews.utils.Constants;
 import com.meldarex.gamenews.utils.FileUtils;
 
@@ -36,7 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +115,25 @@ public class ReadingTest {
     }
 
     @Test
+    public void aLeftArticleGivesBackTheAudioFocusItTookOnPause() throws Exception {
+        ActivityController<WebArticleActivity> controller = Robolectric.buildActivity(WebArticleActivity.class,
+                new Intent().putExtra("url", "http://article.newsapp.example/json/1002.html")).setup();
+        WebArticleActivity activity = controller.get();
+        controller.pause().resume().pause().stop().destroy();
+        ShadowAudioManager audio = shadowOf((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE));
+        assertNotNull(audio.getLastAbandonedAudioFocusListener());
+        assertEquals(audio.getLastAudioFocusRequest().listener, audio.getLastAbandonedAudioFocusListener());
+    }
+
+    @Test
+    public void aPageAddressThatFailsToParseIsJudgedByItsRealHost() {
+        WebViewConfigProviderImpl config = new WebViewConfigProviderImpl();
+        assertTrue(config.canStore("http://portal.example/a b"));
+        assertFalse(config.canStore("http://portal.example@other.test/a b"));
+        assertEquals(null, config.getDefaultParams("http://portal.example@other.test/a b"));
+    }
+
+    @Test
     public void anArticleAnswering404ShowsTheErrorPage() throws Exception {
         WebArticleActivity activity = Robolectric.buildActivity(WebArticleActivity.class,
                 new Intent().putExtra("url", "http://article.newsapp.example/json/99999.html")).setup().get();
@@ -132,6 +157,11 @@ public class ReadingTest {
         TouchArticleActivity again = openFeed(0, item(1021, 4, url));
         WebPageFragment copy = fragmentAt(again, WebPageFragment.class, 0);
         assertEquals("file://" + saved.getPath(), loaded(copy.webView));
+
+        // Offline, the fresh saved copy is still read.
+        shadowOf((ConnectivityManager) JoymeApp.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TouchArticleActivity offline = openFeed(0, item(1021, 4, url));
+        assertEquals("file://" + saved.getPath(), loaded(fragmentAt(offline, WebPageFragment.class, 0).webView));
     }
 
     @Test
