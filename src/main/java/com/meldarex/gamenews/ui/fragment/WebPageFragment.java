@@ -226,30 +226,35 @@ public class WebPageFragment extends BaseDetachFragment implements View.OnClickL
 						loadWikiPage(webView, wikiName, fileName, true);
 					} else {
 						// A fresh saved copy is read from the card, online or offline.
-						if (handler != null){
-							// Removing before sending keeps only one pending message 2, so
-							// repeated loads restart the 2 s delay instead of stacking.
-							handler.removeMessages(2);
-							handler.sendEmptyMessageDelayed(2, 2000L);
-						} else {
-							hideErrorPage();
-						}
+						if (fileExist || JoymeApp.getContext().isNetworkConnected()) {
+							if (handler != null){
+								// Removing before sending keeps only one pending message 2, so
+								// repeated loads restart the 2 s delay instead of stacking.
+								handler.removeMessages(2);
+								handler.sendEmptyMessageDelayed(2, 2000L);
+							} else {
+								hideErrorPage();
+							}
 
-						String localUrl = "file://" + Constants.WIKI_BASE
-								+ File.separator + wikiName + File.separator
-								+ fileName;
-						// Collapses four slashes to three, which happens when WIKI_BASE
-						// already starts with "/".
-						localUrl = localUrl.contains("file:////") ? localUrl
-								.replace("file:////", "file:///") : localUrl;
-						String cachedName;
-								if (StringUtils.isEmpty(webView.getUrl())){
-									cachedName = getResources().getString(R.string.home);
-								} else {
-									cachedName = cachedDirectory + File.separator + cachedFileName;
-								}
-						String cachedDir = wikiName + File.separator + fileName;
-						webView.loadUrl(localUrl);
+							String localUrl = "file://" + Constants.WIKI_BASE
+									+ File.separator + wikiName + File.separator
+									+ fileName;
+							// Collapses four slashes to three, which happens when WIKI_BASE
+							// already starts with "/".
+							localUrl = localUrl.contains("file:////") ? localUrl
+									.replace("file:////", "file:///") : localUrl;
+							String cachedName;
+									if (StringUtils.isEmpty(webView.getUrl())){
+										cachedName = getResources().getString(R.string.home);
+									} else {
+										cachedName = cachedDirectory + File.separator + cachedFileName;
+									}
+							String cachedDir = wikiName + File.separator + fileName;
+							webView.loadUrl(localUrl);
+						} else {
+							showErrorPage();
+							ToastUtil.show(getActivity(), R.string.http_error, 1500);
+						}
 					}
 				}
 			} catch (UnsupportedEncodingException e) {

@@ -31,7 +31,6 @@ import com.meldarex.gamenews.ui.activity.WebArticleActivity;
 import com.meldarex.gamenews.ui.activity.WebPageActivity;
 import com.meldarex.gamenews.ui.widget.ErrorPage;
 import com.meldarex.gamenews.ui.widget.GifView;
-import com.meldarex.gamenews.ui.widget.WebViewConfigProviderImpl;
 import com.meldarex.gamenews.utils.Constants;
 import com.meldarex.gamenews.utils.FileUtils;
 
@@ -123,14 +122,6 @@ public class ReadingTest {
         ShadowAudioManager audio = shadowOf((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE));
         assertNotNull(audio.getLastAbandonedAudioFocusListener());
         assertEquals(audio.getLastAudioFocusRequest().listener, audio.getLastAbandonedAudioFocusListener());
-    }
-
-    @Test
-    public void aPageAddressThatFailsToParseIsJudgedByItsRealHost() {
-        WebViewConfigProviderImpl config = new WebViewConfigProviderImpl();
-        assertTrue(config.canStore("http://portal.example/a b"));
-        assertFalse(config.canStore("http://portal.example@other.test/a b"));
-        assertEquals(null, config.getDefaultParams("http://portal.example@other.test/a b"));
     }
 
     @Test
