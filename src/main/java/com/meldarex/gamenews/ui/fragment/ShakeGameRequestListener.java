@@ -39,8 +39,8 @@ final class ShakeGameRequestListener extends JoymeRequest<ShakeGame> {
 	}
 	
 	/**
-	 * A null result, which is possible on any error path, triggers another request. This retries
-	 * without limit while failures return null.
+	 * A null result, which is possible on any error path, triggers another request, until
+	 * requestGame reaches its limit of attempts.
 	 */
 	private void bindData(final ShakeGame result) {
 		if (result == null) {
