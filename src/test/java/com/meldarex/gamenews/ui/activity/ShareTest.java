@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
@@ -100,6 +101,28 @@ public class ShareTest {
         assertEquals("新游上线，快来看看", last.get("content"));
         assertEquals("http://static.example/img/red.png", last.get("pic"));
         assertEquals(JoymeApp.getContext().getProperty("sina_uno"), last.get("uno"));
+    }
+
+    @Test
+    public void aRefusedBindingOnTheBridgeThreadClosesTheScreen() throws Exception {
+        OauthActivity oauth = open(openPanelAndTap(R.id.share_qqzone, false), OauthActivity.class);
+        OauthJsInterface page = (OauthJsInterface) shadowOf((WebView) oauth.findViewById(R.id.my_webview)).getJavascriptInterface("handler");
+
+        // The WebView calls the bridge on a thread of its own.
+        Throwable[] thrown = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                page.show("<pre>{\"rs\":-1,\"msg\":\"bind.err\"}</pre>");
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(thrown[0]);
+        assertEquals("认证失败!", ShadowToast.getTextOfLatestToast());
+        assertTrue(oauth.isFinishing());
     }
 
     @Test
