@@ -78,8 +78,10 @@ public class ShakeActivity extends TopBarFragmentActivity implements View.OnClic
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every start; showFragment ignores repeat requests for the page already shown.
-        showFragment(SHAKE_SHAKE);
+        // Only the first start shows the shake page; coming back keeps the page left on.
+        if (currentPage == -1) {
+            showFragment(SHAKE_SHAKE);
+        }
     }
 
     @Override

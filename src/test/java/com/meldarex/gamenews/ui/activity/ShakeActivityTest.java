@@ -1,6 +1,7 @@
 package com.meldarex.gamenews.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -53,11 +55,11 @@ public class ShakeActivityTest {
     }
 
     /** Opens the screen on a device with an accelerometer and shakes it once. */
-    private static ShakeActivity openAndShake() throws Exception {
+    private static ActivityController<ShakeActivity> openAndShake() throws Exception {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        ShakeActivity activity = Robolectric.buildActivity(ShakeActivity.class).setup().get();
+        ActivityController<ShakeActivity> controller = Robolectric.buildActivity(ShakeActivity.class).setup();
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
@@ -66,7 +68,7 @@ public class ShakeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(accelerometer).setValues(new float[] {60, 60, 70}).setTimestamp(2).build());
-        return activity;
+        return controller;
     }
 
     /** Waits, letting the screen's animations run, until a page of that type shows. */
@@ -87,7 +89,7 @@ public class ShakeActivityTest {
 
     @Test
     public void aShakeOnThePromptShowsAGameFromTheServer() throws Exception {
-        ShakeActivity activity = openAndShake();
+        ShakeActivity activity = openAndShake().get();
 
         ShakeSuccessFragment success = shown(activity, ShakeSuccessFragment.class);
         String name = ((TextView) success.getView().findViewById(R.id.shake_success_gamename)).getText().toString();
@@ -102,9 +104,19 @@ public class ShakeActivityTest {
     @Test
     public void aFailedGameRequestShowsTheErrorPage() throws Exception {
         StubServer.setDown(true);
-        ShakeActivity activity = openAndShake();
+        ShakeActivity activity = openAndShake().get();
 
         shown(activity, ShakeErrorFragment.class);
         assertTrue(Screens.text(activity).contains(activity.getString(R.string.shake_error)));
+    }
+
+    @Test
+    public void theErrorPageStaysAfterLeavingAndComingBack() throws Exception {
+        StubServer.setDown(true);
+        ActivityController<ShakeActivity> controller = openAndShake();
+        shown(controller.get(), ShakeErrorFragment.class);
+
+        controller.pause().stop().restart().start().resume();
+        assertNotNull(visible(controller.get(), ShakeErrorFragment.class));
     }
 }
