@@ -28,6 +28,6 @@ final class CategoryDataRequest extends AsyncRequest {
 
     @Override
     public final void onError() {
-        activity.handler.sendEmptyMessage(-1);
+        CategoryListsActivity.applyCategoryList(activity, null);
     }
 }

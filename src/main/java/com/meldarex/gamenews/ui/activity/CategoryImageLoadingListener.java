@@ -38,7 +38,8 @@ final class CategoryImageLoadingListener implements ImageLoadingListener {
         if (type == 2) {
             adapter.reSizeImageView(holder, 200, 120, type);
         } else {
-            if (holder.img.getTag().equals(adapter.getItem(position).getPic())) {
+            // A row without a picture url has no tag.
+            if (holder.img.getTag() != null && holder.img.getTag().equals(adapter.getItem(position).getPic())) {
                 if (loadedImage != null) {
                     if (loadedImage.getWidth() != item.getPicW() || loadedImage.getHeight() != item.getPicH()) {
                         adapter.reSizeImageView(holder, loadedImage.getWidth(), loadedImage.getHeight(), type);

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
-import android.widget.Toast;
 
 import com.meldarex.gamenews.app.JoymeApp;
 import com.meldarex.gamenews.bean.PictorialItem;
@@ -123,7 +122,6 @@ final class CategoryListAdapter extends BaseAdapter {
 
         holder.title.setText(item.getTitle());
         holder.desc.setText(item.getDesc());
-        Toast.makeText(activity, "desc:" + item.getDesc(), Toast.LENGTH_LONG).show();
         
         holder.author.setText("by  " + item.getAuthor());
         holder.cate.setText(StringUtils.friendly_time2(item.getDate()));

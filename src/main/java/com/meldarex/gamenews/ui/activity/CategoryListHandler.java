@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Handles delayed messages for CategoryListsActivity; only what == 1 does anything.
+ * Handles delayed messages for CategoryListsActivity; what == 1 (a load applied) and what == -1 (a
+ * failed load) end the refresh, any other what does nothing.
  */
 final class CategoryListHandler extends Handler {
     final CategoryListsActivity activity;
@@ -17,6 +18,7 @@ final class CategoryListHandler extends Handler {
         switch (message.what) {
             default:
                 return;
+            case -1:
             case 1:
                 CategoryListsActivity.completeRefresh(this.activity);
                 // The adapter may not exist yet, so the refresh is skipped when it is null.

@@ -101,12 +101,13 @@ public class CategoryListsActivity extends TopBarFragmentActivity implements OnI
             case 3:
                 if (newList != null && newList.getLists() != null && newList.getLists().size() > 0) {
                     // Pull-up appends to the existing list rather than replacing it. A failed or
-                    // empty page leaves the list unchanged.
+                    // empty page leaves the list unchanged and gives its page number back.
                     activity.categoryList.setHasnextpage(newList.isHasnextpage());
                     activity.categoryList.getLists().addAll(newList.getLists());
                     activity.handler.sendEmptyMessage(1);
                     break;
                 }
+                activity.currentPage--;
                 activity.handler.sendEmptyMessage(-1);
                 break;
             default:
@@ -188,6 +189,7 @@ public class CategoryListsActivity extends TopBarFragmentActivity implements OnI
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         readIntent();
         startLoading();
     }
@@ -283,7 +285,7 @@ public class CategoryListsActivity extends TopBarFragmentActivity implements OnI
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         loadMode = 3;
         // The page number is advanced before the request, because the URL is built from
-        // currentPage.
+        // currentPage; a failed or empty page gives it back.
         currentPage++;
         updateRequestUrl();
         new CategoryDataRequest(this).request();
@@ -310,7 +312,9 @@ public class CategoryListsActivity extends TopBarFragmentActivity implements OnI
             new CategoryDataRequest(this).request();
             return;
         }
-        handler.sendEmptyMessage(FIRST_CATEGORY_PAGE);
+        // Shown as a first load, so the pull mode follows the cached list's further page.
+        loadMode = FIRST_CATEGORY_PAGE;
+        applyCategoryList(this, categoryList);
     }
 
     /**
