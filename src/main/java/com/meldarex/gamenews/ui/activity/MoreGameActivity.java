@@ -1,5 +1,6 @@
 package com.meldarex.gamenews.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -200,8 +201,8 @@ public class MoreGameActivity extends TopBarFragmentActivity implements OnClickL
     }
 
     /**
-     * Empty URLs are ignored; any other string goes straight to startActivity, which throws if no
-     * app can handle it.
+     * Empty URLs are ignored; any other string goes straight to startActivity, and a link that no
+     * installed app can handle is ignored too.
      */
     private void openUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
@@ -209,7 +210,10 @@ public class MoreGameActivity extends TopBarFragmentActivity implements OnClickL
             intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+            }
         }
     }
 

@@ -13,12 +13,12 @@ final class WebPageViewClient extends WebViewClient {
     }
 
     /**
-     * Loads the link in this same view; returning false also lets the WebView carry on with the
-     * load.
+     * Loads the link in this same view; returning true keeps the WebView from loading it a second
+     * time.
      */
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         webView.loadUrl(url);
-        return false;
+        return true;
     }
 
     public final void onReceivedError(WebView webView, int i, String errorMsg, String url) {
