@@ -554,7 +554,7 @@ public abstract class JoymeRequest<T> implements Listener, ErrorListener {
                 if (url.contains("/mobileapp/register/register")
                         || url.contains("/mobileapp/login/mobile")) {
                     // Re-running this on a cached body also rewrites the stored user info.
-                    SharedPreferences.Editor editor = this.context.getSharedPreferences("name", this.context.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor editor = this.context.getSharedPreferences("name", Context.MODE_PRIVATE).edit();
                     editor.putString("userinfo", responseString);
                     editor.commit();
                 }
@@ -608,7 +608,6 @@ public abstract class JoymeRequest<T> implements Listener, ErrorListener {
             onNetworkError(data, message, resultCode, pageInfo);
 
         } else if (volleyError instanceof ResultCodeError) {
-            ((ResultCodeError) volleyError).getResultCode();
             if (tipsEnabled) {
                 Toast.makeText(context,
                         context.getString(R.string.data_error),
