@@ -622,14 +622,14 @@ public abstract class JoymeRequest<T> implements Listener, ErrorListener {
     }
 
     /**
-     * File cache keyed by URL; the directory level named by cacheId holds entries sharing one
+     * File cache keyed by URL; the directory level named by cacheTime holds entries sharing one
      * lifetime.
      */
     public static class Cache {
-        long cacheId = -1;
+        long cacheTime = -1;
 
-        public Cache(long cacheId) {
-            this.cacheId = cacheId;
+        public Cache(long cacheTime) {
+            this.cacheTime = cacheTime;
         }
 
         public void clear() {
@@ -720,11 +720,11 @@ public abstract class JoymeRequest<T> implements Listener, ErrorListener {
                 return null;
             } else {
                 // Example: a hash whose low byte is 0x2A gives path "10/2/<hash>" under
-                // cacheDir/cacheId.
+                // cacheDir/cacheTime.
                 int hashcode = key.hashCode();
                 key = (hashcode & 0xF) + File.separator + ((hashcode & 0xF0) >> 4)
                         + File.separator + hashcode;
-                key = getCacheDir() + File.separator + cacheId + File.separator + key;
+                key = getCacheDir() + File.separator + cacheTime + File.separator + key;
                 return key;
             }
         }
