@@ -2,6 +2,7 @@ package com.meldarex.android.common.utils;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.view.View;
 
 @TargetApi(14)
 class Api14UiDelegate extends DecorViewUiDelegate
@@ -22,17 +23,17 @@ class Api14UiDelegate extends DecorViewUiDelegate
 	protected final int getVisibilityMask()
 	{
 		if (this.mode < 2)
-			return 1;
+			return View.SYSTEM_UI_FLAG_LOW_PROFILE;
 		else
-			return 2;
+			return View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 	}
 
 	@Override
 	protected int getHideVisibilityFlags()
 	{
 		if (this.mode >= 2)
-			return 1 | 2;
+			return View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 		else
-			return 1;
+			return View.SYSTEM_UI_FLAG_LOW_PROFILE;
 	}
 }

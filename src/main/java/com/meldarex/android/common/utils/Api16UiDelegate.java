@@ -3,6 +3,7 @@ package com.meldarex.android.common.utils;
 import android.annotation.TargetApi;
 import android.app.ActionBar;
 import android.app.Activity;
+import android.view.View;
 
 @TargetApi(16)
 class Api16UiDelegate extends Api14UiDelegate
@@ -19,9 +20,9 @@ class Api16UiDelegate extends Api14UiDelegate
 
 		if (this.mode > 0)
 		{
-			i |= 1024 | 256;
+			i |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
 			if (this.mode >= 2)
-				i |= 512;
+				i |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
 		}
 		return i;
 	}
@@ -33,9 +34,9 @@ class Api16UiDelegate extends Api14UiDelegate
 
 		if (this.mode > 0)
 		{
-			i |= 1024 | 256 | 4;
+			i |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN;
 			if (this.mode >= 2)
-				i |= 512;
+				i |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
 		}
 		return i;
 	}

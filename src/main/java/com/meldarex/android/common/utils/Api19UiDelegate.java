@@ -2,6 +2,7 @@ package com.meldarex.android.common.utils;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.view.View;
 
 @TargetApi(19)
 final class Api19UiDelegate extends Api16UiDelegate
@@ -18,7 +19,7 @@ final class Api19UiDelegate extends Api16UiDelegate
 		int i = super.getHideVisibilityFlags();
 
 		if (this.mode == 3)
-			i |= (flags & 2) != 0 ? 4096 : 2048;
+			i |= (flags & 2) != 0 ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : View.SYSTEM_UI_FLAG_IMMERSIVE;
 
 		return i;
 	}

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.view.View;
+import android.view.WindowManager;
 
 @TargetApi(11)
 class DecorViewUiDelegate extends SystemUiDelegate implements View.OnSystemUiVisibilityChangeListener
@@ -46,7 +47,7 @@ class DecorViewUiDelegate extends SystemUiDelegate implements View.OnSystemUiVis
 		ActionBar actionBar = this.activity.getActionBar();
 		if (actionBar != null)
 			actionBar.show();
-		this.activity.getWindow().clearFlags(1024);
+		this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setVisible(true);
 	}
 
@@ -55,7 +56,7 @@ class DecorViewUiDelegate extends SystemUiDelegate implements View.OnSystemUiVis
 		ActionBar actionBar = this.activity.getActionBar();
 		if (actionBar != null)
 			actionBar.hide();
-		this.activity.getWindow().addFlags(1024);
+		this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setVisible(false);
 	}
 
@@ -66,11 +67,11 @@ class DecorViewUiDelegate extends SystemUiDelegate implements View.OnSystemUiVis
 
 	protected int getHideVisibilityFlags()
 	{
-		return 1;
+		return View.STATUS_BAR_HIDDEN;
 	}
 
 	protected int getVisibilityMask()
 	{
-		return 1;
+		return View.STATUS_BAR_HIDDEN;
 	}
 }

@@ -1,6 +1,7 @@
 package com.meldarex.android.common.utils;
 
 import android.app.Activity;
+import android.view.WindowManager;
 
 final class FullscreenWindowDelegate extends SystemUiDelegate
 {
@@ -8,7 +9,7 @@ final class FullscreenWindowDelegate extends SystemUiDelegate
 	{
 		super(activity, mode, flags, listener);
 		if ((flags & 1) != 0)
-			activity.getWindow().addFlags(768);
+			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 	}
 
 	@Override
@@ -16,7 +17,7 @@ final class FullscreenWindowDelegate extends SystemUiDelegate
 	{
 		if (mode > 0)
 		{
-			activity.getWindow().clearFlags(1024);
+			activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			setVisible(true);
 		}
 	}
@@ -26,7 +27,7 @@ final class FullscreenWindowDelegate extends SystemUiDelegate
 	{
 		if (mode > 0)
 		{
-			activity.getWindow().addFlags(1024);
+			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			setVisible(false);
 		}
 	}
