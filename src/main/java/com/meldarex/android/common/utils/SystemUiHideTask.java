@@ -4,15 +4,9 @@ final class SystemUiHideTask implements Runnable
 {
 	final SystemUiHelper helper;
 
-	private SystemUiHideTask(SystemUiHelper helper)
+	SystemUiHideTask(SystemUiHelper helper)
 	{
 		this.helper = helper;
-	}
-
-	// package-level entry point used to reach the private constructor
-	SystemUiHideTask(SystemUiHelper helper, byte tag)
-	{
-		this(helper);
 	}
 
 	@Override
