@@ -11,8 +11,8 @@ final class CheckTask extends AsyncTask<Integer, Integer, UpdateResult.UpdateSta
 
     final UpdateChecker owner;
 
-    public CheckTask(UpdateChecker owner_, UpdateRequest request, UpdateChecker.Listener listener) {
-        owner = owner_;
+    public CheckTask(UpdateChecker owner, UpdateRequest request, UpdateChecker.Listener listener) {
+        this.owner = owner;
         this.request = request;
         this.listener = listener;
     }

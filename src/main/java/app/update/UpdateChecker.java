@@ -20,7 +20,7 @@ public class UpdateChecker extends BaseChecker {
      */
     public void checkAsync(final UpdateRequest request, final Listener listener) {
         try {
-            new CheckTask(UpdateChecker.this, request, listener).execute();
+            new CheckTask(this, request, listener).execute();
         } catch (final Exception ex) {
             Logger.e(TAG, "", ex);
             if (listener != null) {
