@@ -112,7 +112,7 @@ public class JsDispatcher
 
 				for (Annotation a : annotations)
 				{
-					if (Action.class.isInstance(a) == false) continue;
+					if (!(a instanceof Action)) continue;
 
 					Action action = (Action) a;
 
