@@ -14,7 +14,7 @@ import java.util.Map;
 
 public class JWebView extends WebView
 {
-	public String TAG = "_jclient";
+	public String jsInterfaceName = "_jclient";
 
 	private JsDispatcher dispatcher;
 	
@@ -57,7 +57,7 @@ public class JWebView extends WebView
 		this.dispatcher = new JsDispatcher(this.getContext());
 		this.dispatcher.setWebView(this);
 
-		this.addJavascriptInterface(this.dispatcher, this.TAG);
+		this.addJavascriptInterface(this.dispatcher, this.jsInterfaceName);
 
 		this.setWebChromeClient(new WebChromeClient());
 	}
