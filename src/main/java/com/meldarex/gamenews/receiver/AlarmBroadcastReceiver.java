@@ -100,9 +100,9 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver
 	//是否弹出noti
 	private void handleWakeAlarm(int msg, Intent alarmIntent)
 	{
-		// If the app is running in the background, the alarms are rearmed and no message is sent;
+		// If the app is running in the foreground, the alarms are rearmed and no message is sent;
 		// otherwise the service is told to show msg.
-		if (DeviceUtils.isBackgroundRunning(context, JoymeApp.getContext().getPackageName()))
+		if (DeviceUtils.isRunningInForeground(context, JoymeApp.getContext().getPackageName()))
 		{
 			alarmIntent.putExtra(ALARM_TYPE, ALARM_TYPE_SET);
 			context.startService(alarmIntent);

@@ -13,7 +13,7 @@ public class DeviceUtils {
     /**
      * Whether the package's process is running in front of the user.
      */
-    public static boolean isBackgroundRunning(Context context, String packageName) {
+    public static boolean isRunningInForeground(Context context, String packageName) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
         if (processes != null) {
