@@ -554,7 +554,7 @@ public abstract class JoymeRequest<T> implements Listener, ErrorListener {
                 if (url.contains("/mobileapp/register/register")
                         || url.contains("/mobileapp/login/mobile")) {
                     // Re-running this on a cached body also rewrites the stored user info.
-                    SharedPreferences.Editor editor = this.context.getSharedPreferences("name", this.context.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor editor = this.context.getSharedPreferences("name", Context.MODE_PRIVATE).edit();
                     editor.putString("userinfo", responseString);
                     editor.commit();
                 }
@@ -608,7 +608,6 @@ public abstract class JoymeRequest<T> implements Listener, ErrorListener {
             onNetworkError(data, message, resultCode, pageInfo);
 
         } else if (volleyError instanceof ResultCodeError) {
-            ((ResultCodeError) volleyError).getResultCode();
             if (tipsEnabled) {
                 Toast.makeText(context,
                         context.getString(R.string.data_error),
@@ -623,14 +622,14 @@ public abstract class JoymeRequest<T> implements Listener, ErrorListener {
     }
 
     /**
-     * File cache keyed by URL; the directory level named by cacheId holds entries sharing one
+     * File cache keyed by URL; the directory level named by cacheTime holds entries sharing one
      * lifetime.
      */
     public static class Cache {
-        long cacheId = -1;
+        long cacheTime = -1;
 
-        public Cache(long cacheId) {
-            this.cacheId = cacheId;
+        public Cache(long cacheTime) {
+            this.cacheTime = cacheTime;
         }
 
         public void clear() {
@@ -721,11 +720,11 @@ public abstract class JoymeRequest<T> implements Listener, ErrorListener {
                 return null;
             } else {
                 // Example: a hash whose low byte is 0x2A gives path "10/2/<hash>" under
-                // cacheDir/cacheId.
+                // cacheDir/cacheTime.
                 int hashcode = key.hashCode();
                 key = (hashcode & 0xF) + File.separator + ((hashcode & 0xF0) >> 4)
                         + File.separator + hashcode;
-                key = getCacheDir() + File.separator + cacheId + File.separator + key;
+                key = getCacheDir() + File.separator + cacheTime + File.separator + key;
                 return key;
             }
         }
