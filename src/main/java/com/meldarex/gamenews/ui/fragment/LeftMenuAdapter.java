@@ -49,9 +49,9 @@ final class LeftMenuAdapter extends BaseAdapter {
         // Only the current position gets the selected background; the others are reset because
         // views are recycled.
         if (position == fragment.mCurrPosition)
-            holder.parent.setBackgroundResource(2130837925);
+            holder.parent.setBackgroundResource(R.drawable.bg_leftmenu_selected);
         else
-            holder.parent.setBackgroundResource(2130837917);
+            holder.parent.setBackgroundResource(R.drawable.bg_leftmenu_unselect);
         return holder.parent;
     }
 }

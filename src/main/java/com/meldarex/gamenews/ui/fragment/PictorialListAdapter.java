@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
+import com.meldarex.gamenews.R;
 import com.meldarex.gamenews.app.JoymeApp;
 import com.meldarex.gamenews.bean.CategoryArchiveList;
 import com.meldarex.gamenews.bean.PictorialItem;
@@ -94,19 +95,19 @@ final class PictorialListAdapter extends BaseAdapter {
         if (convertView == null) {
             switch (type) {
                 case 1:
-                    holder = new ViewHolder(parent.getContext(), 2130903078);
+                    holder = new ViewHolder(parent.getContext(), R.layout.news_game_type_1);
                     break;
                 case 2:
-                    holder = new ViewHolder(parent.getContext(), 2130903079);
+                    holder = new ViewHolder(parent.getContext(), R.layout.news_game_type_2);
                     break;
                 case 3:
-                    holder = new ViewHolder(parent.getContext(), 2130903080);
+                    holder = new ViewHolder(parent.getContext(), R.layout.news_game_type_3);
                     break;
                 case 4:
-                    holder = new ViewHolder(parent.getContext(), 2130903081);
+                    holder = new ViewHolder(parent.getContext(), R.layout.news_game_type_4);
                     break;
                 default:
-                    holder = new ViewHolder(parent.getContext(), 2130903079);
+                    holder = new ViewHolder(parent.getContext(), R.layout.news_game_type_2);
             }
         } else {
             // A recycled view carries its ViewHolder as a tag, so it is reused without inflating
@@ -128,10 +129,10 @@ final class PictorialListAdapter extends BaseAdapter {
                 try {
                     holder.img.setBackgroundColor(Color.parseColor(picrgb));
                 } catch (Exception e) {
-                    holder.img.setBackgroundResource(2131034123);
+                    holder.img.setBackgroundResource(R.color.white);
                 }
             } else {
-                holder.img.setBackgroundResource(2131034123);
+                holder.img.setBackgroundResource(R.color.white);
             }
             if (!StringUtils.isEmpty(bgcolor)) {
                 bgcolor = bgcolor.contains("#") ? bgcolor : "#" + bgcolor;
@@ -140,13 +141,13 @@ final class PictorialListAdapter extends BaseAdapter {
                 try {
                     holder.parent.setBackgroundColor(Color.parseColor(bgcolor));
                 } catch (Exception e) {
-                    holder.parent.setBackgroundResource(2131034123);
+                    holder.parent.setBackgroundResource(R.color.white);
                 }
             } else {
-                holder.parent.setBackgroundResource(2131034123);
+                holder.parent.setBackgroundResource(R.color.white);
             }
         } else {
-            holder.parent.setBackgroundResource(2131034123);
+            holder.parent.setBackgroundResource(R.color.white);
         }
         String display_date = pictorialItem.getDisplay_date();
         if (com.meldarex.gamenews.utils.TextUtils.isEmpty(display_date)) {
@@ -182,17 +183,17 @@ final class PictorialListAdapter extends BaseAdapter {
             // An article counts as unread only when it is neither marked read nor listed in
             // mRelatedArticleUrlList.
             if (!pictorialItem.isRead() && !JoymeApp.mRelatedArticleUrlList.contains(webArticleUrl)) {
-                holder.title.setTextColor(fragment.getResources().getColor(2131034125));
-                holder.author.setTextColor(fragment.getResources().getColor(2131034153));
-                holder.desc.setTextColor(fragment.getResources().getColor(2131034154));
+                holder.title.setTextColor(fragment.getResources().getColor(R.color.black));
+                holder.author.setTextColor(fragment.getResources().getColor(R.color.pictorial_author));
+                holder.desc.setTextColor(fragment.getResources().getColor(R.color.pictorial_desc));
             } else {
-                holder.title.setTextColor(fragment.getResources().getColor(2131034155));
-                holder.author.setTextColor(fragment.getResources().getColor(2131034155));
-                holder.desc.setTextColor(fragment.getResources().getColor(2131034155));
+                holder.title.setTextColor(fragment.getResources().getColor(R.color.isread));
+                holder.author.setTextColor(fragment.getResources().getColor(R.color.isread));
+                holder.desc.setTextColor(fragment.getResources().getColor(R.color.isread));
             }
         } else {
             ViewUtils.setGone(holder.cate, true);
-            holder.title.setTextColor(fragment.getResources().getColor(2131034123));
+            holder.title.setTextColor(fragment.getResources().getColor(R.color.white));
         }
         // The category colour may be null or unparsable; either failure leaves the text colour
         // unchanged.
@@ -236,8 +237,8 @@ final class PictorialListAdapter extends BaseAdapter {
             AbsListView.LayoutParams absListLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
             holder.parent.setLayoutParams(absListLayoutParams);
             int widthSize = fragment.listView.getWidth();
-            int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(widthSize, 1073741824);
-            int heightSpecMode = 0;
+            int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(widthSize, View.MeasureSpec.EXACTLY);
+            int heightSpecMode = View.MeasureSpec.UNSPECIFIED;
             int heightSize = 0;
             int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(heightSize, heightSpecMode);
             holder.parent.measure(widthMeasureSpec, heightMeasureSpec);

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.meldarex.gamenews.R;
+
 final class WebPageViewClient extends WebViewClient {
     final WebPageFragment fragment;
 
@@ -37,7 +39,7 @@ final class WebPageViewClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
         fragment.loading = true;
         // Switches the refresh button to its loading icon; onPageFinished switches it back.
-        fragment.refreshButton.setImageResource(2130837704);
+        fragment.refreshButton.setImageResource(R.drawable.ic_web_stop);
     }
 
     @Override
@@ -48,7 +50,7 @@ final class WebPageViewClient extends WebViewClient {
         }
         fragment.loading = false;
         fragment.actionListener.isShowAction(true);
-        fragment.refreshButton.setImageResource(2130837905);
+        fragment.refreshButton.setImageResource(R.drawable.web_refresh_icon);
         // Back and forward buttons follow the WebView history after every finished page.
         if (fragment.webView.canGoBack()) {
             fragment.goBackButton.setEnabled(true);
