@@ -46,8 +46,8 @@ public class CircleIcon extends View {
         context.obtainStyledAttributes(attrs, R.styleable.CircleIcon, defStyle, 0);
 
     // index 1: color, index 0: radius
-    paint.setColor(styles.getColor(1, defColor));
-    radius = styles.getDimension(0, defRadius);
+    paint.setColor(styles.getColor(R.styleable.CircleIcon_circleColor, defColor));
+    radius = styles.getDimension(R.styleable.CircleIcon_circleRadius, defRadius);
 
     // The typed array must be recycled after reading, before it is used again.
     styles.recycle();
