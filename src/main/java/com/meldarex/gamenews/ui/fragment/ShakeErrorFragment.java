@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meldarex.gamenews.R;
+import com.meldarex.gamenews.ui.activity.ShakeActivity;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.HashMap;
@@ -70,7 +71,7 @@ public class ShakeErrorFragment extends AbsShakeFragment implements View.OnClick
 			case R.id.tv_err_try_again:
                 if (null != mShakeOptionListener) {
                     // Index 1 asks the host to show the shake screen again.
-                    mShakeOptionListener.showFragment(1);
+                    mShakeOptionListener.showFragment(ShakeActivity.SHAKE_SHAKE);
                 }
                 TCAgent.onEvent(getActivity(), "ShakeFailure-TryAgain", "错误重置", eventMap);
 	

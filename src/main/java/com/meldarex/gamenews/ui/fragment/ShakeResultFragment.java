@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.meldarex.gamenews.utils.StringUtils;
 import com.meldarex.gamenews.utils.ViewUtils;
 import com.meldarex.gamenews.R;
+import com.meldarex.gamenews.ui.activity.ShakeActivity;
 import com.meldarex.gamenews.app.JoymeApp;
 import com.meldarex.gamenews.bean.ShakeGameInfo;
 import com.meldarex.gamenews.utils.UIUtils;
@@ -137,7 +138,7 @@ View.OnClickListener{
 		if(gameInfo == null){
 			// With no game info, switches to page 3 instead of binding; mShakeOptionListener must
 			// be non-null here, unlike the guarded calls elsewhere.
-			mShakeOptionListener.showFragment(3);
+			mShakeOptionListener.showFragment(ShakeActivity.SHAKE_ERROR);
 			return;
 		}
 		gameNameView.setText(gameInfo.getGameName());
@@ -192,7 +193,7 @@ View.OnClickListener{
 	public void onClick(View v){
 		switch (v.getId()) {
 		case R.id.shake_result_return:
-			mShakeOptionListener.showFragment(1);
+			mShakeOptionListener.showFragment(ShakeActivity.SHAKE_SHAKE);
 			TCAgent.onEvent(getActivity(), "ShakeResult-Return");
 			break;
 		case R.id.shake_result_download:

@@ -10,6 +10,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.meldarex.gamenews.R;
+import com.meldarex.gamenews.ui.activity.ShakeActivity;
 import com.meldarex.gamenews.app.JoymeApp;
 import com.meldarex.gamenews.bean.ShakeGameInfo;
 import com.tendcloud.tenddata.TCAgent;
@@ -72,7 +73,7 @@ View.OnClickListener{
 	private void bindGameInfo(){
 		// Without game info, falls to page 3; mShakeOptionListener must not be null here.
 		if(gameInfo == null){
-			mShakeOptionListener.showFragment(3);
+			mShakeOptionListener.showFragment(ShakeActivity.SHAKE_ERROR);
 			return;
 		}
 		gameNameView.setText(gameInfo.getGameName());
@@ -104,7 +105,7 @@ View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		if(mShakeOptionListener != null){
-			mShakeOptionListener.showFragment(2);
+			mShakeOptionListener.showFragment(ShakeActivity.SHAKE_RESULT);
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.meldarex.gamenews.ui.fragment;
 
 import android.widget.TextView;
 
+import com.meldarex.gamenews.ui.activity.ShakeActivity;
 import com.nineoldandroids.animation.Animator;
 
 final class ShakingAnimListener implements Animator.AnimatorListener {
@@ -28,7 +29,7 @@ final class ShakingAnimListener implements Animator.AnimatorListener {
 		} else {
 			fragment.closeInfoPannel();
 			if (fragment.gameLoaded) {
-				fragment.mShakeOptionListener.showFragment(4);
+				fragment.mShakeOptionListener.showFragment(ShakeActivity.SHAKE_SUCCESS);
 			}
 		}
 	}

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meldarex.gamenews.R;
+import com.meldarex.gamenews.ui.activity.ShakeActivity;
 import com.meldarex.gamenews.app.JoymeApp;
 import com.meldarex.gamenews.app.JoymeRequest;
 import com.meldarex.gamenews.bean.ShakeDescInfo;
@@ -202,7 +203,7 @@ public class ShakingFragment extends AbsShakeFragment {
 				// If the animation has not started yet, the listener is expected to switch pages
 				// when it does, using gameLoaded.
 				if(this.animationStarted && mShakeOptionListener != null){
-					mShakeOptionListener.showFragment(4);
+					mShakeOptionListener.showFragment(ShakeActivity.SHAKE_SUCCESS);
 				}
 			}
 		}else{
@@ -215,7 +216,7 @@ public class ShakingFragment extends AbsShakeFragment {
 		// stops.
 		if((requestCount>=maxRequests || !JoymeApp.getContext().isNetworkConnected()) 
 				&& mShakeOptionListener != null){
-			mShakeOptionListener.showFragment(3);
+			mShakeOptionListener.showFragment(ShakeActivity.SHAKE_ERROR);
 			return true;
 		}
 		return false;
