@@ -128,13 +128,13 @@ public class WebArticleFragment extends BaseDetachFragment implements OnClickLis
 
    private static final int STOP_LOADING = 1;
    private static final int REMOVE_LOADING = 2;
-   private static final int HANDLE_ICON = 17;
-   private static final int HANDLE_LOADING = 18;
-   private static final int HANDLE_SHOW_POP = 19;
-   private static final int HANDLE_FAV = 20;
-   private static final int HANDLE_WEB_OK = 21;
-   private static final int HANDLE_WEB_FAIL = 22;
-   private static final int HANDLE_LOADHTML = 23;
+   static final int HANDLE_ICON = 17;
+   static final int HANDLE_LOADING = 18;
+   static final int HANDLE_SHOW_POP = 19;
+   static final int HANDLE_FAV = 20;
+   static final int HANDLE_WEB_OK = 21;
+   static final int HANDLE_WEB_FAIL = 22;
+   static final int HANDLE_LOADHTML = 23;
    private static final int HANDLE_HIDEBTNS = 24;
    int mFavCount = 0;
    final int FAV_MAX = 3;

@@ -14,16 +14,16 @@ final class WebArticleHandler extends Handler {
 	
 	@Override
 	public final void handleMessage(Message msg) {
-		// 21 and 22 come from WebArticleStatusThread: 21 means the URL check passed, 22 means it
+		// HANDLE_WEB_OK and HANDLE_WEB_FAIL come from WebArticleStatusThread: the URL check passed or
 		// failed.
 		switch (msg.what) {
-		case 21:
+		case WebArticleFragment.HANDLE_WEB_OK:
 			if(fragment.mWebView != null) {
 				fragment.mWebView.loadUrl(fragment.mUrl);
 			}
 
 			break;
-		case 22:
+		case WebArticleFragment.HANDLE_WEB_FAIL:
 			if(fragment.isReload){
 				fragment.stopLoading();
 			} else {
@@ -32,28 +32,28 @@ final class WebArticleHandler extends Handler {
 
 			break;
 
-		case 17:
+		case WebArticleFragment.HANDLE_ICON:
 			fragment.setIconHeight(msg.arg1);
 
 			break;
 
-		case 18:
+		case WebArticleFragment.HANDLE_LOADING:
 			fragment.hideLoading();
 			break;
-		case 19:
+		case WebArticleFragment.HANDLE_SHOW_POP:
 
 			if(!fragment.isHiddenMode) {
 				fragment.showPopUp(fragment.mIvShare);
 			}
 			break;
 
-		case 20:
+		case WebArticleFragment.HANDLE_FAV:
 			fragment.toFav4DB();
 
 			break;
 		// Hidden mode hides all share and favourite controls. Visible mode shows only the two main
 		// icons.
-		case 23:
+		case WebArticleFragment.HANDLE_LOADHTML:
 			if(fragment.isHiddenMode)
 			{
 				fragment.mIvFav.setVisibility(View.INVISIBLE);

@@ -31,7 +31,7 @@ final class WebArticleJsBridge {
         // This asset URL is the WebView's built-in broken-image placeholder, so it is treated as a
         // load error, shown on the UI thread as the status check's failure is.
         if ("file:///android_asset/webkit/android-weberror.png".equalsIgnoreCase(url)) {
-            fragment.mHandler.sendEmptyMessage(22);
+            fragment.mHandler.sendEmptyMessage(WebArticleFragment.HANDLE_WEB_FAIL);
         } else {
             if (fragment.mImageUrls == null) {
                 fragment.mImageUrls = new ArrayList<String>();
@@ -84,7 +84,7 @@ final class WebArticleJsBridge {
         } else {
             fragment.isHiddenMode = true;
         }
-        // Message 23 asks the fragment to act on the new hidden mode on its handler's thread.
-        fragment.mHandler.sendEmptyMessage(23);
+        // HANDLE_LOADHTML asks the fragment to act on the new hidden mode on its handler's thread.
+        fragment.mHandler.sendEmptyMessage(WebArticleFragment.HANDLE_LOADHTML);
     }
 }

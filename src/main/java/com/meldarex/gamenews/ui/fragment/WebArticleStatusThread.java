@@ -11,7 +11,8 @@ final class WebArticleStatusThread extends Thread {
 	}
 	
 	/**
-	 * Runs the status check off the UI thread and posts 21 or 22 back to the handler.
+	 * Runs the status check off the UI thread and posts HANDLE_WEB_OK or HANDLE_WEB_FAIL back to
+	 * the handler.
 	 */
 	@Override
 	public void run() {
@@ -19,10 +20,10 @@ final class WebArticleStatusThread extends Thread {
 		Message message = new Message();
 		if (valid) {
 			message.arg1 = 1;
-			message.what = 21;
+			message.what = WebArticleFragment.HANDLE_WEB_OK;
 		} else {
 			message.arg1 = -1;
-			message.what = 22;
+			message.what = WebArticleFragment.HANDLE_WEB_FAIL;
 		}
 		
 		fragment.mHandler.sendMessage(message);
