@@ -28,8 +28,8 @@ import java.util.List;
 
 public class LeftMenuFragment extends BaseDetachFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 
-    private static final int ASYNC_FAILD = -1;
-    private static final int ASYNC_OK = 1;
+    static final int ASYNC_FAILD = -1;
+    static final int ASYNC_OK = 1;
 	
 	/**
 	 * Negative sentinel ids, so they never clash with server category ids.

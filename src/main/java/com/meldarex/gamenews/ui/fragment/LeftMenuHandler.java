@@ -13,11 +13,11 @@ final class LeftMenuHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         switch (message.what) {
-            case -1:
-                // A -1 message shows an error toast for 5000 ms.
+            case LeftMenuFragment.ASYNC_FAILD:
+                // An ASYNC_FAILD message shows an error toast for 5000 ms.
                 ToastUtil.show(fragment.getActivity(), " Sorry, The data have some error!", 5000);
                 break;
-            case 1:
+            case LeftMenuFragment.ASYNC_OK:
                 fragment.notifyCategoryTags();
                 break;
         }
