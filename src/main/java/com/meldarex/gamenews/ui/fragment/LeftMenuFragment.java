@@ -61,9 +61,9 @@ public class LeftMenuFragment extends BaseDetachFragment implements View.OnClick
 	public void onItemClick(final AdapterView<?> adapter, final View view, final int position, final long id) {
     	// Positions match mCategories indices, where index 0 is the home item inserted by
     	// addCategoryHomePageItem.
-    	Category category = (Category) mCategories.get(position);
+    	Category category = mCategories.get(position);
         if(category != null){
-        	long cateogryId = category.getId();
+        	long categoryId = category.getId();
         	String categoryName = category.getName();
             String categoryColor = category.getColor();
     		
@@ -73,14 +73,14 @@ public class LeftMenuFragment extends BaseDetachFragment implements View.OnClick
             // switch the main content.
             switch (category.getType()){
                 case 1:
-                    ac.changeContent(categoryName, cateogryId, categoryColor, position);
+                    ac.changeContent(categoryName, categoryId, categoryColor, position);
                     break;
                 case 4:
                     UIUtils.SetUp(category.getType(), getActivity(), category.getUrl(), category.getName());
                     ac.openMenu();
                     break;
                 default:
-                    ac.changeContent(categoryName, cateogryId, categoryColor, position) ;
+                    ac.changeContent(categoryName, categoryId, categoryColor, position) ;
             }
     		
             favView.setBackgroundResource(R.drawable.bg_leftmenu_unselect);
@@ -101,7 +101,7 @@ public class LeftMenuFragment extends BaseDetachFragment implements View.OnClick
     @Override
 	public void onClick(View v) {
     	((PictorialActivity)getActivity()).openMenu();
-    	((PictorialActivity)getActivity()).changeContent(getActivity().getString(R.string.fav_title), (long)CATEGORY_FAV_PAGE,"",-1);
+    	((PictorialActivity)getActivity()).changeContent(getActivity().getString(R.string.fav_title), CATEGORY_FAV_PAGE,"",-1);
     	favView.setBackgroundResource(R.drawable.bg_leftmenu_selected);
     	
     	// -1 marks the favorites entry as selected, so no list row is highlighted.
@@ -121,9 +121,9 @@ public class LeftMenuFragment extends BaseDetachFragment implements View.OnClick
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View fragment = inflater.inflate(R.layout.fragment_leftmenu, null);
-		favView = (LinearLayout) fragment.findViewById(R.id.favorite);
-		mListView = (ListView) fragment.findViewById(R.id.lv_menu_list);
+		View view = inflater.inflate(R.layout.fragment_leftmenu, null);
+		favView = (LinearLayout) view.findViewById(R.id.favorite);
+		mListView = (ListView) view.findViewById(R.id.lv_menu_list);
 		mLeftAdapter = new LeftMenuAdapter(this);
         mListView.setAdapter(mLeftAdapter);
 
@@ -131,7 +131,7 @@ public class LeftMenuFragment extends BaseDetachFragment implements View.OnClick
         mListView.setOnItemClickListener(this);
         
         favView.setOnClickListener(this);
-        return fragment;
+        return view;
 	}
 
     @Override
@@ -223,7 +223,7 @@ public class LeftMenuFragment extends BaseDetachFragment implements View.OnClick
         Category category = new Category();
         category.setColor("CC3230");
         category.setName("首页");
-        category.setId((long)CATEGORY_HOME_PAGE);
+        category.setId(CATEGORY_HOME_PAGE);
         mCategories.add(0, category);
     }
 }
