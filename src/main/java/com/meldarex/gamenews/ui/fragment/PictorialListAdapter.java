@@ -34,9 +34,9 @@ final class PictorialListAdapter extends BaseAdapter {
     public final int getCount() {
         // listType 1 reads the newest-items list, 3 the favourites list, and any other value the
         // category map entry under saveKey; a missing list at any level counts as zero rows.
-        if (fragment.listType == 1) {
+        if (fragment.listType == PictorialListsFragment.NET_TYPE_REQUEST) {
             return (JoymeApp.mNewGameNewestItems == null ? 0 : JoymeApp.mNewGameNewestItems.size());
-        } else if (fragment.listType == 3) {
+        } else if (fragment.listType == PictorialListsFragment.NET_TYPE_DB) {
             return (JoymeApp.mFavPictorialItems == null ? 0 : JoymeApp.mFavPictorialItems.size());
         } else {
             if (JoymeApp.mCategoryArchivelistMap == null) {
@@ -70,9 +70,9 @@ final class PictorialListAdapter extends BaseAdapter {
         if (position >= getCount()) {
             position = 0;
         }
-        if (fragment.listType == 1) {
+        if (fragment.listType == PictorialListsFragment.NET_TYPE_REQUEST) {
             return JoymeApp.mNewGameNewestItems == null ? null : (JoymeApp.mNewGameNewestItems.size() <= 0 ? null : JoymeApp.mNewGameNewestItems.get(position));
-        } else if (fragment.listType == 3) {
+        } else if (fragment.listType == PictorialListsFragment.NET_TYPE_DB) {
             return JoymeApp.mFavPictorialItems == null ? null : (JoymeApp.mFavPictorialItems.size() <= 0 ? null : JoymeApp.mFavPictorialItems.get(position));
         } else {
             return JoymeApp.mCategoryArchivelistMap == null ? null : (JoymeApp.mCategoryArchivelistMap.get(fragment.saveKey) == null ? null : (JoymeApp.mCategoryArchivelistMap.get(fragment.saveKey).getLists() == null ? null : (JoymeApp.mCategoryArchivelistMap.get(fragment.saveKey).getLists().size() <= 0 ? null : (PictorialItem) JoymeApp.mCategoryArchivelistMap.get(fragment.saveKey).getLists().get(position))));
@@ -162,7 +162,7 @@ final class PictorialListAdapter extends BaseAdapter {
         holder.author.setText("by  " + pictorialItem.getAuthor());
         holder.cate.setText(pictorialItem.getCategory());
         String categoryColor = null;
-        if (fragment.listType == 1) {
+        if (fragment.listType == PictorialListsFragment.NET_TYPE_REQUEST) {
             categoryColor = pictorialItem.getCategoryColor();
         } else {
             // Outside listType 1 the date header is always hidden, and the category text is

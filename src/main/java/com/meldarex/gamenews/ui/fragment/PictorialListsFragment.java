@@ -180,11 +180,11 @@ public class PictorialListsFragment extends BaseDetachFragment implements View.O
 
 		// -10000 selects the home feed with the header pager, and -10001 selects favorites. Any
 		// other id is a category archive stored under "category_list_<id>".
-		if (categoryId == -10000) {
+		if (categoryId == LeftMenuFragment.CATEGORY_HOME_PAGE) {
 			saveKey = HOME_SAVE_KEY;
 			listType = NET_TYPE_REQUEST;
 			setHeaderVisible(true);
-		} else if (categoryId == -10001) {
+		} else if (categoryId == LeftMenuFragment.CATEGORY_FAV_PAGE) {
 			// A new source starts from its first page: favorites from page 0, categories from page
 			// 1. homePage is not reset here.
 			favPage = 0;
@@ -281,7 +281,7 @@ public class PictorialListsFragment extends BaseDetachFragment implements View.O
 
 		// Every new view starts on the home feed, unless a source was chosen before the first view.
 		if (saveKey == null || savedInstanceState != null) {
-			categoryId = -10000;
+			categoryId = LeftMenuFragment.CATEGORY_HOME_PAGE;
 			listType = NET_TYPE_REQUEST;
 			saveKey = HOME_SAVE_KEY;
 		}
