@@ -143,7 +143,7 @@ final class CategoryListsAdapter extends BaseAdapter {
         holder.img.setTag(item.getPic());
         if (type == 2) {
             // Type 2 rows are always 200 by 120, whatever the stored picture size.
-            reSizeImageView(holder, 200, 120, type);
+            reSizeImageView(holder, PictorialListsFragment.TYPE_2_WIDTH, PictorialListsFragment.TYPE_2_HEIGHT, type);
         }
 
         if (item.getPicW() != 0 && item.getPicH() != 0) {
@@ -151,7 +151,7 @@ final class CategoryListsAdapter extends BaseAdapter {
             if (type != 2) {
                 reSizeImageView(holder, item.getPicW(), item.getPicH(), type);
             } else {
-                reSizeImageView(holder, 200, 120, type);
+                reSizeImageView(holder, PictorialListsFragment.TYPE_2_WIDTH, PictorialListsFragment.TYPE_2_HEIGHT, type);
             }
         }
         JoymeApp.mImageLoader.displayImage(item.getPic(), holder.img, fragment.imageOptions, new PictorialImageLoadingListener(this, type, holder, position, item));

@@ -40,7 +40,7 @@ final class PictorialImageLoadListener implements ImageLoadingListener{
     public final void onLoadingComplete(String s, View view, Bitmap bitmap) {
         // Type 2 rows always keep the fixed 200x120 ratio, whatever the bitmap size.
         if (viewType == 2) {
-            adapter.reSizeImageView(holder, 200, 120, viewType);
+            adapter.reSizeImageView(holder, PictorialListsFragment.TYPE_2_WIDTH, PictorialListsFragment.TYPE_2_HEIGHT, viewType);
             return;
         }
         // only resize if the view still shows the image that was requested

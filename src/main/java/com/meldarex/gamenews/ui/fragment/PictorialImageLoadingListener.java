@@ -34,7 +34,7 @@ final class PictorialImageLoadingListener implements ImageLoadingListener {
     public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // Type 2 rows keep their fixed 200 by 120 ratio, whatever size the bitmap has.
         if (viewType == 2)
-            adapter.reSizeImageView(holder, 200, 120, viewType);
+            adapter.reSizeImageView(holder, PictorialListsFragment.TYPE_2_WIDTH, PictorialListsFragment.TYPE_2_HEIGHT, viewType);
         else if (holder.img.getTag().equals(adapter.getItem(position).getPic()) && bitmap != null) {
             if (bitmap.getWidth() != item.getPicW() || bitmap.getHeight() != item.getPicH())
                 adapter.reSizeImageView(holder, bitmap.getWidth(), bitmap.getHeight(), viewType);

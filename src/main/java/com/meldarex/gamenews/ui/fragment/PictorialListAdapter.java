@@ -213,11 +213,11 @@ final class PictorialListAdapter extends BaseAdapter {
             if (type != 2) {
                 reSizeImageView(holder, pictorialItem.getPicW(), pictorialItem.getPicH(), type);
             } else {
-                reSizeImageView(holder, 200, 120, type);
+                reSizeImageView(holder, PictorialListsFragment.TYPE_2_WIDTH, PictorialListsFragment.TYPE_2_HEIGHT, type);
             }
         }
         if (type == 2) {
-            reSizeImageView(holder, 200, 120, type);
+            reSizeImageView(holder, PictorialListsFragment.TYPE_2_WIDTH, PictorialListsFragment.TYPE_2_HEIGHT, type);
         }
         JoymeApp.mImageLoader.displayImage(pictorialItem.getPic(), holder.img, fragment.imageOptions, new PictorialImageLoadListener(this,type, holder,position,pictorialItem));
         return holder.parent;
