@@ -99,7 +99,7 @@ final class CategoryListsAdapter extends BaseAdapter {
                 // Server colours may lack a leading "#"; Color.parseColor needs one and throws on
                 // bad input, which is caught and ignored.
                 if (!picrgb.contains("#")) {
-                    picrgb = (new StringBuilder()).append("#").append(picrgb).toString();
+                    picrgb = "#" + picrgb;
                 }
                 try {
                     holder.img.setBackgroundColor(Color.parseColor(picrgb));
@@ -108,7 +108,7 @@ final class CategoryListsAdapter extends BaseAdapter {
             }
             if (bgcolor != null) {
                 if (!bgcolor.contains("#")) {
-                    bgcolor = (new StringBuilder()).append("#").append(bgcolor).toString();
+                    bgcolor = "#" + bgcolor;
                 }
                 try {
                     holder.parent.setBackgroundColor(Color.parseColor(bgcolor));
@@ -135,8 +135,8 @@ final class CategoryListsAdapter extends BaseAdapter {
         holder.title.setText(item.getTitle());
         holder.desc.setText(item.getDesc());
         // A null author shows as "by  null".
-        holder.author.setText((new StringBuilder()).append("by  ").append(item.getAuthor()).toString());
-        holder.cate.setText(StringUtils.friendly_time2(item.getDate().longValue()));
+        holder.author.setText("by  " + item.getAuthor());
+        holder.cate.setText(StringUtils.friendly_time2(item.getDate()));
         ViewUtils.setGone(holder.readstate, true);
         // The tag records which picture this view is meant to show; the loading listener checks it
         // before resizing.
@@ -162,40 +162,39 @@ final class CategoryListsAdapter extends BaseAdapter {
      * Sizes the image to fill the row's inner width, or 45% of it for type 2, keeping the given
      * aspect ratio.
      */
-    final void reSizeImageView(PictorialItemHolder pictorialitemholder, int width, int height, int viewType) {
-        android.view.ViewGroup.LayoutParams layoutparams = pictorialitemholder.img.getLayoutParams();
+    final void reSizeImageView(PictorialItemHolder holder, int width, int height, int viewType) {
+        ViewGroup.LayoutParams params = holder.img.getLayoutParams();
         // An unmeasured row is measured at the list's width first, so a fresh view gets a real
         // width.
-        if (pictorialitemholder.parent.getMeasuredWidth() == 0) {
-            android.widget.AbsListView.LayoutParams layoutparams1 = new android.widget.AbsListView.LayoutParams(-1, -2);
-            pictorialitemholder.parent.setLayoutParams(layoutparams1);
-            pictorialitemholder.parent.measure(android.view.View.MeasureSpec.makeMeasureSpec(fragment.listView.getWidth(), android.view.View.MeasureSpec.EXACTLY), 0);
+        if (holder.parent.getMeasuredWidth() == 0) {
+            holder.parent.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
+            holder.parent.measure(View.MeasureSpec.makeMeasureSpec(fragment.listView.getWidth(), View.MeasureSpec.EXACTLY), 0);
         }
         int paddingLeft = 0;
         int paddingRight = 0;
         if (width != 0 && height != 0) {
-            paddingLeft = pictorialitemholder.parent.getPaddingLeft();
-            paddingRight = pictorialitemholder.parent.getPaddingRight();
-            int targetWidth = pictorialitemholder.parent.getMeasuredWidth() - paddingLeft - paddingRight;
+            paddingLeft = holder.parent.getPaddingLeft();
+            paddingRight = holder.parent.getPaddingRight();
+            int targetWidth = holder.parent.getMeasuredWidth() - paddingLeft - paddingRight;
             if (viewType == 2) {
-                targetWidth = (int) ((float) targetWidth * 0.45F);
+                targetWidth = (int) (targetWidth * 0.45F);
             }
             // Example: a 720 px inner width for type 2 gives 324, and a 200 by 120 ratio gives a
             // height of 194.
-            int targetHeight = (int) ((float) targetWidth / (float) width * (float) height);
+            int targetHeight = (int) ((float) targetWidth / width * height);
             // Returns early when the size is unchanged, so no layout pass is requested.
-            if (layoutparams.width != targetWidth || layoutparams.height != targetHeight) {
-                layoutparams.width = targetWidth;
-                layoutparams.height = targetHeight;
+            if (params.width != targetWidth || params.height != targetHeight) {
+                params.width = targetWidth;
+                params.height = targetHeight;
             } else {
                 return;
             }
         } else {
             // A zero width or height falls back to wrap_content.
-            layoutparams.width = -2;
-            layoutparams.height = -2;
+            params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
-        pictorialitemholder.img.setLayoutParams(layoutparams);
-        pictorialitemholder.parent.requestLayout();
+        holder.img.setLayoutParams(params);
+        holder.parent.requestLayout();
     }
 }
