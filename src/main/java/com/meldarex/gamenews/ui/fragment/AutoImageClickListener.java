@@ -26,7 +26,7 @@ final class AutoImageClickListener implements View.OnClickListener {
             map.put("U", articleId);
             // The event label is the position wrapped in two fixed characters, and the map holds
             // the same position under "L".
-            TCAgent.onEvent(fragment.getActivity(), "MainFocus", (new StringBuilder()).append("\u7B2C").append(fragment.position).append("\u4E2A").toString(), map);
+            TCAgent.onEvent(fragment.getActivity(), "MainFocus", "\u7B2C" + fragment.position + "\u4E2A", map);
         }
     }
 }

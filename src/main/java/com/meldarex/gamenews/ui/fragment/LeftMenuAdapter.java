@@ -41,7 +41,7 @@ final class LeftMenuAdapter extends BaseAdapter {
         // A colour without a leading "#" gets one. A null colour throws, and Color.parseColor
         // throws on an invalid value, failing the row.
         if (!color.startsWith("#"))
-            col = Color.parseColor((new StringBuilder()).append("#").append(color).toString());
+            col = Color.parseColor("#" + color);
         else
             col = Color.parseColor(color);
         holder.left_fragment_tv.setText(category.getName());
