@@ -17,12 +17,12 @@ final class PictorialImageLoadingListener implements ImageLoadingListener {
     final PictorialItemHolder holder;
     final int position;
     final PictorialItem item;
-    PictorialImageLoadingListener(CategoryListsAdapter categorylistsadapter, int type, PictorialItemHolder pictorialitemholder, int itemPosition, PictorialItem pictorialitem) {
-        adapter = categorylistsadapter;
-        viewType = type;
-        holder = pictorialitemholder;
-        position = itemPosition;
-        item = pictorialitem;
+    PictorialImageLoadingListener(CategoryListsAdapter adapter, int viewType, PictorialItemHolder holder, int position, PictorialItem item) {
+        this.adapter = adapter;
+        this.viewType = viewType;
+        this.holder = holder;
+        this.position = position;
+        this.item = item;
     }
     @Override
     public final void onLoadingStarted(String imageUri, View view) {
