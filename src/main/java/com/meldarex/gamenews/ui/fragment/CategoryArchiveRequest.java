@@ -86,7 +86,7 @@ final class CategoryArchiveRequest extends JoymeRequest<CategoryArchiveList> {
         // new day; items from today get none.
         if (JoymeApp.mCategoryArchivelistMap != null && JoymeApp.mCategoryArchivelistMap.get(fragment.saveKey) != null && JoymeApp.mCategoryArchivelistMap.get(fragment.saveKey).getLists() != null) {
             for (int i = 0, j = JoymeApp.mCategoryArchivelistMap.get(fragment.saveKey).getLists().size(); i < j; i++) {
-                PictorialItem pictorialItem = (PictorialItem) JoymeApp.mCategoryArchivelistMap.get(fragment.saveKey).getLists().get(i);
+                PictorialItem pictorialItem = JoymeApp.mCategoryArchivelistMap.get(fragment.saveKey).getLists().get(i);
                 String display_time = timeFormat.format(new Date(pictorialItem.getDate()));
                 if (formatTime.equals(display_time)) {
                     pictorialItem.setDisplay_date(null);

@@ -120,8 +120,8 @@ public class CategoryListsFragment extends BaseDetachFragment implements Adapter
         if (fragment.archiveList != null && fragment.archiveList.getLists() != null) {
             int size = fragment.archiveList.getLists().size();
             for (int i = 0; i < size; i++) {
-                PictorialItem item = (PictorialItem) fragment.archiveList.getLists().get(i);
-                String itemDate = format.format(new Date(item.getDate().longValue()));
+                PictorialItem item = fragment.archiveList.getLists().get(i);
+                String itemDate = format.format(new Date(item.getDate()));
                 // 与上一条同一天的条目不再显示日期
                 if (lastDate.equals(itemDate)) {
                     item.setDisplay_date(null);

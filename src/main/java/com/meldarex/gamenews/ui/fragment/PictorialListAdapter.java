@@ -75,7 +75,7 @@ final class PictorialListAdapter extends BaseAdapter {
         } else if (fragment.listType == PictorialListsFragment.NET_TYPE_DB) {
             return JoymeApp.mFavPictorialItems == null ? null : (JoymeApp.mFavPictorialItems.size() <= 0 ? null : JoymeApp.mFavPictorialItems.get(position));
         } else {
-            return JoymeApp.mCategoryArchivelistMap == null ? null : (JoymeApp.mCategoryArchivelistMap.get(fragment.saveKey) == null ? null : (JoymeApp.mCategoryArchivelistMap.get(fragment.saveKey).getLists() == null ? null : (JoymeApp.mCategoryArchivelistMap.get(fragment.saveKey).getLists().size() <= 0 ? null : (PictorialItem) JoymeApp.mCategoryArchivelistMap.get(fragment.saveKey).getLists().get(position))));
+            return JoymeApp.mCategoryArchivelistMap == null ? null : (JoymeApp.mCategoryArchivelistMap.get(fragment.saveKey) == null ? null : (JoymeApp.mCategoryArchivelistMap.get(fragment.saveKey).getLists() == null ? null : (JoymeApp.mCategoryArchivelistMap.get(fragment.saveKey).getLists().size() <= 0 ? null : JoymeApp.mCategoryArchivelistMap.get(fragment.saveKey).getLists().get(position))));
         }
     }
 

@@ -1,7 +1,5 @@
 package com.meldarex.gamenews.ui.fragment;
 
-import android.widget.TextView;
-
 import com.nineoldandroids.animation.Animator;
 
 final class ShakeResultAnimListener implements Animator.AnimatorListener {
@@ -24,7 +22,7 @@ final class ShakeResultAnimListener implements Animator.AnimatorListener {
 	@Override
 	public final void onAnimationEnd(Animator animation) {
 		if(fragment.resultViews != null && fragment.resultIndex < fragment.resultViews.size()) {
-			fragment.animateView((TextView) fragment.resultViews.get(fragment.resultIndex++));
+			fragment.animateView(fragment.resultViews.get(fragment.resultIndex++));
 		}
 	}
 

@@ -1,7 +1,5 @@
 package com.meldarex.gamenews.ui.fragment;
 
-import android.widget.TextView;
-
 import com.meldarex.gamenews.ui.activity.ShakeActivity;
 import com.nineoldandroids.animation.Animator;
 
@@ -25,7 +23,7 @@ final class ShakingAnimListener implements Animator.AnimatorListener {
 	public final void onAnimationEnd(Animator animation) {
 		if (fragment.infoViews != null
 				&& fragment.infoIndex < fragment.infoViews.size()) {
-			fragment.animateInfoView((TextView) fragment.infoViews.get(fragment.infoIndex++));
+			fragment.animateInfoView(fragment.infoViews.get(fragment.infoIndex++));
 		} else {
 			fragment.closeInfoPannel();
 			if (fragment.gameLoaded) {
