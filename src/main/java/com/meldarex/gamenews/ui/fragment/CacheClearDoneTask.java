@@ -11,8 +11,8 @@ final class CacheClearDoneTask implements Runnable {
 	
 	final CacheClearTask task;
 
-	CacheClearDoneTask(CacheClearTask flow) {
-		task = flow;
+	CacheClearDoneTask(CacheClearTask task) {
+		this.task = task;
 	}
 
 	@Override

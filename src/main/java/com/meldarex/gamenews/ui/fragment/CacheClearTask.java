@@ -13,8 +13,8 @@ final class CacheClearTask implements Runnable {
 	
 	final RightMenuFragment fragment;
 
-	CacheClearTask(RightMenuFragment flow) {
-		fragment = flow;
+	CacheClearTask(RightMenuFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -6,8 +6,8 @@ final class RightMenuCancelListener implements DialogInterface.OnClickListener {
 	
 	final RightMenuFragment fragment;
 
-	RightMenuCancelListener(RightMenuFragment flow) {
-		fragment = flow;
+	RightMenuCancelListener(RightMenuFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	/**

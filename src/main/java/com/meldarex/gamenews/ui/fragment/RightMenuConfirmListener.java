@@ -9,8 +9,8 @@ final class RightMenuConfirmListener implements DialogInterface.OnClickListener 
 	
 	final RightMenuFragment fragment;
 
-	RightMenuConfirmListener(RightMenuFragment flow) {
-		fragment = flow;
+	RightMenuConfirmListener(RightMenuFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

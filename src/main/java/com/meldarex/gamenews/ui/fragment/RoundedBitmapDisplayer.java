@@ -18,8 +18,8 @@ final class RoundedBitmapDisplayer implements BitmapDisplayer {
 	
 	final AbsShakeFragment fragment;
 
-	RoundedBitmapDisplayer(AbsShakeFragment flow) {
-		fragment = flow;
+	RoundedBitmapDisplayer(AbsShakeFragment fragment) {
+		this.fragment = fragment;
 		
 		cornerRadius = 25;
 		margin = 0;

@@ -9,8 +9,8 @@ final class ShakeGameRequestListener extends JoymeRequest<ShakeGame> {
 	
 	final ShakingFragment fragment;
 
-	ShakeGameRequestListener(ShakingFragment flow) {
-		fragment = flow;
+	ShakeGameRequestListener(ShakingFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

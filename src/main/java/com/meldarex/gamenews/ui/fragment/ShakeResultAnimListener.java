@@ -6,8 +6,8 @@ final class ShakeResultAnimListener implements Animator.AnimatorListener {
 	
 	final ShakeResultFragment fragment;
 
-	ShakeResultAnimListener(ShakeResultFragment flow) {
-		fragment = flow;
+	ShakeResultAnimListener(ShakeResultFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

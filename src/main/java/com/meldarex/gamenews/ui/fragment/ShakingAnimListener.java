@@ -7,8 +7,8 @@ final class ShakingAnimListener implements Animator.AnimatorListener {
 	
 	final ShakingFragment fragment;
 
-	ShakingAnimListener(ShakingFragment flow) {
-		fragment = flow;
+	ShakingAnimListener(ShakingFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

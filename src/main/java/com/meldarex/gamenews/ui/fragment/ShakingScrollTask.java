@@ -4,8 +4,8 @@ final class ShakingScrollTask implements Runnable {
 	
 	final ShakingFragment fragment;
 
-	ShakingScrollTask(ShakingFragment flow) {
-		fragment = flow;
+	ShakingScrollTask(ShakingFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

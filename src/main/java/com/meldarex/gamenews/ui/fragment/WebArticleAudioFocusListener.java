@@ -6,8 +6,8 @@ final class WebArticleAudioFocusListener implements AudioManager.OnAudioFocusCha
 
 	final WebArticleFragment fragment;
 
-	WebArticleAudioFocusListener(WebArticleFragment flow) {
-		fragment = flow;
+	WebArticleAudioFocusListener(WebArticleFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	/**

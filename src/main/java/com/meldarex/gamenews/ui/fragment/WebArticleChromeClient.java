@@ -7,8 +7,8 @@ final class WebArticleChromeClient extends WebChromeClient {
 	
 	final WebArticleFragment fragment;
 
-	WebArticleChromeClient(WebArticleFragment flow) {
-		fragment = flow;
+	WebArticleChromeClient(WebArticleFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	/**

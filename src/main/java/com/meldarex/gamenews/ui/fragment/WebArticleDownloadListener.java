@@ -8,8 +8,8 @@ final class WebArticleDownloadListener implements DownloadListener {
 	
 	final WebArticleFragment fragment;
 
-	WebArticleDownloadListener(WebArticleFragment flow) {
-		fragment = flow;
+	WebArticleDownloadListener(WebArticleFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	/**

@@ -8,8 +8,8 @@ final class WebArticleHandler extends Handler {
 	
 	final WebArticleFragment fragment;
 
-	WebArticleHandler(WebArticleFragment flow) {
-		fragment = flow;
+	WebArticleHandler(WebArticleFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -15,8 +15,8 @@ final class WebArticleImageLoadingListener implements ImageLoadingListener {
 	
 	final WebArticleFragment fragment;
 
-	WebArticleImageLoadingListener(WebArticleFragment flow) {
-		fragment = flow;
+	WebArticleImageLoadingListener(WebArticleFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -6,8 +6,8 @@ final class WebArticleLongClickListener implements View.OnLongClickListener {
 	
 	final WebArticleFragment fragment;
 
-	WebArticleLongClickListener(WebArticleFragment flow) {
-		fragment = flow;
+	WebArticleLongClickListener(WebArticleFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	/**

@@ -15,8 +15,8 @@ final class WebArticleRef {
 	
 	final WebArticleFragment fragment;
 
-	WebArticleRef(WebArticleFragment flow) {
-		fragment = flow;
+	WebArticleRef(WebArticleFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

@@ -6,8 +6,8 @@ final class WebArticleStatusThread extends Thread {
 	
 	final WebArticleFragment fragment;
 
-	WebArticleStatusThread(WebArticleFragment flow) {
-		fragment = flow;
+	WebArticleStatusThread(WebArticleFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	/**

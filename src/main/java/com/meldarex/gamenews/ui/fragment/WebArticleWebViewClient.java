@@ -9,8 +9,8 @@ final class WebArticleWebViewClient extends WebViewClient {
 	
 	final WebArticleFragment fragment;
 
-	WebArticleWebViewClient(WebArticleFragment flow) {
-		fragment = flow;
+	WebArticleWebViewClient(WebArticleFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override
