@@ -253,16 +253,16 @@ final class PictorialListAdapter extends BaseAdapter {
             int expectedWidth = holder.parent.getMeasuredWidth();
             // Example: a 720 px row with 20 px padding on each side gives 680; for type 2 this is
             // cut to 45%, that is 306.
-            int boundReferenceSurface = (expectedWidth - paddingLeft - paddingRight);
+            int targetWidth = (expectedWidth - paddingLeft - paddingRight);
             if (type == 2) {
-                boundReferenceSurface *= 0.45f;
+                targetWidth *= 0.45f;
             }
             // Example: 680 px wide with a 400x300 picture gives a height of 510.
-            int mImageHeight = (int) ((((float) boundReferenceSurface) / imgWidth) * imgHeight);
+            int targetHeight = (int) ((((float) targetWidth) / imgWidth) * imgHeight);
             // Returns early when the size already matches, so no extra layout pass is requested.
-            if (params.width != boundReferenceSurface || params.height != mImageHeight) {
-                params.width = boundReferenceSurface;
-                params.height = mImageHeight;
+            if (params.width != targetWidth || params.height != targetHeight) {
+                params.width = targetWidth;
+                params.height = targetHeight;
             } else {return;}
         }
 

@@ -559,10 +559,10 @@ public class PictorialListsFragment extends BaseDetachFragment implements View.O
 		// A slot of 0 is reported as 1, so position 16 gives "2-1".
 		int lastNum = position%16;
 		lastNum=lastNum==0?1:lastNum;
-		String lambdaVlue = position / 16 + 1 + "-" + lastNum;
-		String URl=UMengUtils.getArchiveId(link);
-		eventMap.put("L", lambdaVlue);
-		eventMap.put("U", URl);
+		String slotLabel = position / 16 + 1 + "-" + lastNum;
+		String archiveId=UMengUtils.getArchiveId(link);
+		eventMap.put("L", slotLabel);
+		eventMap.put("U", archiveId);
 		
 		if (listType == NET_TYPE_REQUEST) {
 			eventMap.put("P", "Main");
