@@ -53,12 +53,12 @@ public class InnerListView extends ListView {
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int xexpandSpec = heightMeasureSpec;
+        int expandSpec = heightMeasureSpec;
         // maxHeight defaults to 0, so unless it is set the list is measured with at most 0 height.
         if (maxHeight >= 0) {
-            xexpandSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+            expandSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
         }
-        super.onMeasure(widthMeasureSpec, xexpandSpec);
+        super.onMeasure(widthMeasureSpec, expandSpec);
         System.out.println(this.getChildAt(0));
     }
 
