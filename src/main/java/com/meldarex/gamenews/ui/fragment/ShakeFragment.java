@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
@@ -31,11 +30,9 @@ public class ShakeFragment extends AbsShakeFragment {
 
         shakeAnimation = AnimationUtils.loadAnimation(getActivity(),
                 R.anim.fragment_shake);
-        LinearInterpolator lir = new LinearInterpolator();
-        DecelerateInterpolator dir = new DecelerateInterpolator();
         // setInterpolator is called before the null check below, so that check does not guard this
         // line.
-        shakeAnimation.setInterpolator(lir);
+        shakeAnimation.setInterpolator(new LinearInterpolator());
         if (null != shakeAnimation) {
             shakeImage.startAnimation(shakeAnimation);
         }

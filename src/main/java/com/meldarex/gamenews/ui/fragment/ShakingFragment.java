@@ -60,7 +60,7 @@ public class ShakingFragment extends AbsShakeFragment {
 	boolean animationStarted = false;
 	
 	Handler handler = new Handler();
-	Runnable refreshTask = new ShakingScrollTask(ShakingFragment.this);
+	Runnable refreshTask = new ShakingScrollTask(this);
 	
 	Animator.AnimatorListener animatorListener = new ShakingAnimListener(this);
 	
@@ -172,10 +172,9 @@ public class ShakingFragment extends AbsShakeFragment {
 			gameRequest = new ShakeGameRequestListener(this);
 		}
 		
-		JoymeRequest<ShakeGame> request = gameRequest;
 		// Disables caching so every shake fetches a fresh game list.
-		request.cached(false).fromCache(false).detachData(false);
-		request.get(ShakeGame.class, "http://api.gamenews.example/app/newsclient/shakegame");
+		gameRequest.cached(false).fromCache(false).detachData(false);
+		gameRequest.get(ShakeGame.class, "http://api.gamenews.example/app/newsclient/shakegame");
 		// Counted after issuing, so the third request still goes out and the fourth attempt is
 		// blocked.
 		requestCount++;
