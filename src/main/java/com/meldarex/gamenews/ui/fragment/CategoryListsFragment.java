@@ -45,7 +45,7 @@ public class CategoryListsFragment extends BaseDetachFragment implements Adapter
     private String listUrl;
     CategoryArchiveList archiveList;
 
-    int page = 1;
+    int page = FIRST_CATEGORY_PAGE;
     public static final int FIRST_CATEGORY_PAGE = 1;
 
     int loadType = 1;
@@ -260,7 +260,7 @@ public class CategoryListsFragment extends BaseDetachFragment implements Adapter
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         loadType = 2;
-        page = 1;
+        page = FIRST_CATEGORY_PAGE;
         updateListUrl();
         CategoryListsRequest categoryListsRequest = new CategoryListsRequest(this);
         categoryListsRequest.request();
