@@ -733,7 +733,7 @@ public class WebArticleFragment extends BaseDetachFragment implements OnClickLis
       }
    }
 
-   private android.widget.RelativeLayout.LayoutParams getToolRootParam() {
+   private RelativeLayout.LayoutParams getToolRootParam() {
       if (params == null) {
          params = (RelativeLayout.LayoutParams) mToolRoot.getLayoutParams();
       }
