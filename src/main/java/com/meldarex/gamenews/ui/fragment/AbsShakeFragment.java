@@ -11,7 +11,7 @@ public abstract class AbsShakeFragment extends Fragment{
 	protected ShakeOptionListener mShakeOptionListener;
 	/**
 	 * Every image shares the same loading placeholder for loading, empty URI and failure, and is
-	 * shown through ShakeImageDisplayer tied to this fragment.
+	 * shown through RoundedBitmapDisplayer tied to this fragment.
 	 */
 	protected DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
 			.cacheInMemory(true)
