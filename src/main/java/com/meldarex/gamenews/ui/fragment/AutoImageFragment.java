@@ -98,22 +98,22 @@ public class AutoImageFragment extends Fragment implements PageHolders{
 
     @Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
-        final AutoImageHolder auoHolder = new AutoImageHolder(JoymeApp.getContext(), R.layout.layout_home_pager_list_item);
-        auoHolder.img.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
-        auoHolder.img.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        final AutoImageHolder holder = new AutoImageHolder(JoymeApp.getContext(), R.layout.layout_home_pager_list_item);
+        holder.img.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
+        holder.img.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         if(item != null){
             // With no item, imageUrl stays "", so the empty-URI placeholder is shown.
             imageUrl = item.getPicUrl();
-            auoHolder.author.setText("by " + item.getAuthor());
-            auoHolder.title.setText(item.getMenuName());
-            auoHolder.desc.setText(item.getMenuDesc());
+            holder.author.setText("by " + item.getAuthor());
+            holder.title.setText(item.getMenuName());
+            holder.desc.setText(item.getMenuDesc());
         }
 
-        JoymeApp.mImageLoader.displayImage(imageUrl, auoHolder.img, imageOptions, new AutoImageLoadingListener(this));
+        JoymeApp.mImageLoader.displayImage(imageUrl, holder.img, imageOptions, new AutoImageLoadingListener(this));
 
-        auoHolder.parent.setOnClickListener(new AutoImageClickListener(this));
-		return auoHolder.parent;
+        holder.parent.setOnClickListener(new AutoImageClickListener(this));
+		return holder.parent;
 	}
 
     @Override
