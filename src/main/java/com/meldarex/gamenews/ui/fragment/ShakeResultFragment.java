@@ -162,13 +162,13 @@ View.OnClickListener{
 		}
 	}
 	
-	final void animateView(TextView editText) {
-		ViewUtils.setGone(editText, false);
+	final void animateView(TextView resultView) {
+		ViewUtils.setGone(resultView, false);
 
 		// Before Honeycomb View.getY() is unavailable, so the layout top stands in as the end
 		// position.
-		float topY = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? editText
-				.getY() : editText.getTop();
+		float topY = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? resultView
+				.getY() : resultView.getTop();
 		// Slides from the bottom edge of the screen up to the view's laid-out position while
 		// fading to 0.6 alpha.
 		PropertyValuesHolder pvhTranslateY = PropertyValuesHolder.ofFloat(
@@ -177,9 +177,9 @@ View.OnClickListener{
 		PropertyValuesHolder pvhAlpha = PropertyValuesHolder.ofFloat("alpha", 1,0.6f);
 
 		ObjectAnimator objAnimator = ObjectAnimator.ofPropertyValuesHolder(
-				editText, pvhTranslateY);
+				resultView, pvhTranslateY);
 		ObjectAnimator alphaObjAnimator = ObjectAnimator.ofPropertyValuesHolder(
-				editText, pvhAlpha);
+				resultView, pvhAlpha);
 		AnimatorSet set = new AnimatorSet();
 		set.playTogether(objAnimator, alphaObjAnimator);
 		set.setDuration(animDuration);
