@@ -45,7 +45,7 @@ public class CategoryListsFragment extends BaseDetachFragment implements Adapter
     private String listUrl;
     CategoryArchiveList archiveList;
 
-    int page = 1;
+    int page = FIRST_CATEGORY_PAGE;
     public static final int FIRST_CATEGORY_PAGE = 1;
 
     int loadType = 1;
@@ -120,8 +120,8 @@ public class CategoryListsFragment extends BaseDetachFragment implements Adapter
         if (fragment.archiveList != null && fragment.archiveList.getLists() != null) {
             int size = fragment.archiveList.getLists().size();
             for (int i = 0; i < size; i++) {
-                PictorialItem item = (PictorialItem) fragment.archiveList.getLists().get(i);
-                String itemDate = format.format(new Date(item.getDate().longValue()));
+                PictorialItem item = fragment.archiveList.getLists().get(i);
+                String itemDate = format.format(new Date(item.getDate()));
                 // 与上一条同一天的条目不再显示日期
                 if (lastDate.equals(itemDate)) {
                     item.setDisplay_date(null);
@@ -260,7 +260,7 @@ public class CategoryListsFragment extends BaseDetachFragment implements Adapter
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         loadType = 2;
-        page = 1;
+        page = FIRST_CATEGORY_PAGE;
         updateListUrl();
         CategoryListsRequest categoryListsRequest = new CategoryListsRequest(this);
         categoryListsRequest.request();

@@ -41,7 +41,7 @@ final class LeftMenuAdapter extends BaseAdapter {
         // A colour without a leading "#" gets one. A null colour throws, and Color.parseColor
         // throws on an invalid value, failing the row.
         if (!color.startsWith("#"))
-            col = Color.parseColor((new StringBuilder()).append("#").append(color).toString());
+            col = Color.parseColor("#" + color);
         else
             col = Color.parseColor(color);
         holder.left_fragment_tv.setText(category.getName());
@@ -49,9 +49,9 @@ final class LeftMenuAdapter extends BaseAdapter {
         // Only the current position gets the selected background; the others are reset because
         // views are recycled.
         if (position == fragment.mCurrPosition)
-            holder.parent.setBackgroundResource(2130837925);
+            holder.parent.setBackgroundResource(R.drawable.bg_leftmenu_selected);
         else
-            holder.parent.setBackgroundResource(2130837917);
+            holder.parent.setBackgroundResource(R.drawable.bg_leftmenu_unselect);
         return holder.parent;
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
+import com.meldarex.gamenews.R;
 import com.meldarex.gamenews.app.JoymeApp;
 import com.meldarex.gamenews.bean.CategoryArchiveList;
 import com.meldarex.gamenews.bean.PictorialItem;
@@ -33,9 +34,9 @@ final class PictorialListAdapter extends BaseAdapter {
     public final int getCount() {
         // listType 1 reads the newest-items list, 3 the favourites list, and any other value the
         // category map entry under saveKey; a missing list at any level counts as zero rows.
-        if (fragment.listType == 1) {
+        if (fragment.listType == PictorialListsFragment.NET_TYPE_REQUEST) {
             return (JoymeApp.mNewGameNewestItems == null ? 0 : JoymeApp.mNewGameNewestItems.size());
-        } else if (fragment.listType == 3) {
+        } else if (fragment.listType == PictorialListsFragment.NET_TYPE_DB) {
             return (JoymeApp.mFavPictorialItems == null ? 0 : JoymeApp.mFavPictorialItems.size());
         } else {
             if (JoymeApp.mCategoryArchivelistMap == null) {
@@ -69,12 +70,12 @@ final class PictorialListAdapter extends BaseAdapter {
         if (position >= getCount()) {
             position = 0;
         }
-        if (fragment.listType == 1) {
+        if (fragment.listType == PictorialListsFragment.NET_TYPE_REQUEST) {
             return JoymeApp.mNewGameNewestItems == null ? null : (JoymeApp.mNewGameNewestItems.size() <= 0 ? null : JoymeApp.mNewGameNewestItems.get(position));
-        } else if (fragment.listType == 3) {
+        } else if (fragment.listType == PictorialListsFragment.NET_TYPE_DB) {
             return JoymeApp.mFavPictorialItems == null ? null : (JoymeApp.mFavPictorialItems.size() <= 0 ? null : JoymeApp.mFavPictorialItems.get(position));
         } else {
-            return JoymeApp.mCategoryArchivelistMap == null ? null : (JoymeApp.mCategoryArchivelistMap.get(fragment.saveKey) == null ? null : (JoymeApp.mCategoryArchivelistMap.get(fragment.saveKey).getLists() == null ? null : (JoymeApp.mCategoryArchivelistMap.get(fragment.saveKey).getLists().size() <= 0 ? null : (PictorialItem) JoymeApp.mCategoryArchivelistMap.get(fragment.saveKey).getLists().get(position))));
+            return JoymeApp.mCategoryArchivelistMap == null ? null : (JoymeApp.mCategoryArchivelistMap.get(fragment.saveKey) == null ? null : (JoymeApp.mCategoryArchivelistMap.get(fragment.saveKey).getLists() == null ? null : (JoymeApp.mCategoryArchivelistMap.get(fragment.saveKey).getLists().size() <= 0 ? null : JoymeApp.mCategoryArchivelistMap.get(fragment.saveKey).getLists().get(position))));
         }
     }
 
@@ -94,19 +95,19 @@ final class PictorialListAdapter extends BaseAdapter {
         if (convertView == null) {
             switch (type) {
                 case 1:
-                    holder = new ViewHolder(parent.getContext(), 2130903078);
+                    holder = new ViewHolder(parent.getContext(), R.layout.news_game_type_1);
                     break;
                 case 2:
-                    holder = new ViewHolder(parent.getContext(), 2130903079);
+                    holder = new ViewHolder(parent.getContext(), R.layout.news_game_type_2);
                     break;
                 case 3:
-                    holder = new ViewHolder(parent.getContext(), 2130903080);
+                    holder = new ViewHolder(parent.getContext(), R.layout.news_game_type_3);
                     break;
                 case 4:
-                    holder = new ViewHolder(parent.getContext(), 2130903081);
+                    holder = new ViewHolder(parent.getContext(), R.layout.news_game_type_4);
                     break;
                 default:
-                    holder = new ViewHolder(parent.getContext(), 2130903079);
+                    holder = new ViewHolder(parent.getContext(), R.layout.news_game_type_2);
             }
         } else {
             // A recycled view carries its ViewHolder as a tag, so it is reused without inflating
@@ -128,10 +129,10 @@ final class PictorialListAdapter extends BaseAdapter {
                 try {
                     holder.img.setBackgroundColor(Color.parseColor(picrgb));
                 } catch (Exception e) {
-                    holder.img.setBackgroundResource(2131034123);
+                    holder.img.setBackgroundResource(R.color.white);
                 }
             } else {
-                holder.img.setBackgroundResource(2131034123);
+                holder.img.setBackgroundResource(R.color.white);
             }
             if (!StringUtils.isEmpty(bgcolor)) {
                 bgcolor = bgcolor.contains("#") ? bgcolor : "#" + bgcolor;
@@ -140,13 +141,13 @@ final class PictorialListAdapter extends BaseAdapter {
                 try {
                     holder.parent.setBackgroundColor(Color.parseColor(bgcolor));
                 } catch (Exception e) {
-                    holder.parent.setBackgroundResource(2131034123);
+                    holder.parent.setBackgroundResource(R.color.white);
                 }
             } else {
-                holder.parent.setBackgroundResource(2131034123);
+                holder.parent.setBackgroundResource(R.color.white);
             }
         } else {
-            holder.parent.setBackgroundResource(2131034123);
+            holder.parent.setBackgroundResource(R.color.white);
         }
         String display_date = pictorialItem.getDisplay_date();
         if (com.meldarex.gamenews.utils.TextUtils.isEmpty(display_date)) {
@@ -161,7 +162,7 @@ final class PictorialListAdapter extends BaseAdapter {
         holder.author.setText("by  " + pictorialItem.getAuthor());
         holder.cate.setText(pictorialItem.getCategory());
         String categoryColor = null;
-        if (fragment.listType == 1) {
+        if (fragment.listType == PictorialListsFragment.NET_TYPE_REQUEST) {
             categoryColor = pictorialItem.getCategoryColor();
         } else {
             // Outside listType 1 the date header is always hidden, and the category text is
@@ -182,17 +183,17 @@ final class PictorialListAdapter extends BaseAdapter {
             // An article counts as unread only when it is neither marked read nor listed in
             // mRelatedArticleUrlList.
             if (!pictorialItem.isRead() && !JoymeApp.mRelatedArticleUrlList.contains(webArticleUrl)) {
-                holder.title.setTextColor(fragment.getResources().getColor(2131034125));
-                holder.author.setTextColor(fragment.getResources().getColor(2131034153));
-                holder.desc.setTextColor(fragment.getResources().getColor(2131034154));
+                holder.title.setTextColor(fragment.getResources().getColor(R.color.black));
+                holder.author.setTextColor(fragment.getResources().getColor(R.color.pictorial_author));
+                holder.desc.setTextColor(fragment.getResources().getColor(R.color.pictorial_desc));
             } else {
-                holder.title.setTextColor(fragment.getResources().getColor(2131034155));
-                holder.author.setTextColor(fragment.getResources().getColor(2131034155));
-                holder.desc.setTextColor(fragment.getResources().getColor(2131034155));
+                holder.title.setTextColor(fragment.getResources().getColor(R.color.isread));
+                holder.author.setTextColor(fragment.getResources().getColor(R.color.isread));
+                holder.desc.setTextColor(fragment.getResources().getColor(R.color.isread));
             }
         } else {
             ViewUtils.setGone(holder.cate, true);
-            holder.title.setTextColor(fragment.getResources().getColor(2131034123));
+            holder.title.setTextColor(fragment.getResources().getColor(R.color.white));
         }
         // The category colour may be null or unparsable; either failure leaves the text colour
         // unchanged.
@@ -212,11 +213,11 @@ final class PictorialListAdapter extends BaseAdapter {
             if (type != 2) {
                 reSizeImageView(holder, pictorialItem.getPicW(), pictorialItem.getPicH(), type);
             } else {
-                reSizeImageView(holder, 200, 120, type);
+                reSizeImageView(holder, PictorialListsFragment.TYPE_2_WIDTH, PictorialListsFragment.TYPE_2_HEIGHT, type);
             }
         }
         if (type == 2) {
-            reSizeImageView(holder, 200, 120, type);
+            reSizeImageView(holder, PictorialListsFragment.TYPE_2_WIDTH, PictorialListsFragment.TYPE_2_HEIGHT, type);
         }
         JoymeApp.mImageLoader.displayImage(pictorialItem.getPic(), holder.img, fragment.imageOptions, new PictorialImageLoadListener(this,type, holder,position,pictorialItem));
         return holder.parent;
@@ -236,8 +237,8 @@ final class PictorialListAdapter extends BaseAdapter {
             AbsListView.LayoutParams absListLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
             holder.parent.setLayoutParams(absListLayoutParams);
             int widthSize = fragment.listView.getWidth();
-            int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(widthSize, 1073741824);
-            int heightSpecMode = 0;
+            int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(widthSize, View.MeasureSpec.EXACTLY);
+            int heightSpecMode = View.MeasureSpec.UNSPECIFIED;
             int heightSize = 0;
             int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(heightSize, heightSpecMode);
             holder.parent.measure(widthMeasureSpec, heightMeasureSpec);
@@ -252,16 +253,16 @@ final class PictorialListAdapter extends BaseAdapter {
             int expectedWidth = holder.parent.getMeasuredWidth();
             // Example: a 720 px row with 20 px padding on each side gives 680; for type 2 this is
             // cut to 45%, that is 306.
-            int boundReferenceSurface = (expectedWidth - paddingLeft - paddingRight);
+            int targetWidth = (expectedWidth - paddingLeft - paddingRight);
             if (type == 2) {
-                boundReferenceSurface *= 0.45f;
+                targetWidth *= 0.45f;
             }
             // Example: 680 px wide with a 400x300 picture gives a height of 510.
-            int mImageHeight = (int) ((((float) boundReferenceSurface) / imgWidth) * imgHeight);
+            int targetHeight = (int) ((((float) targetWidth) / imgWidth) * imgHeight);
             // Returns early when the size already matches, so no extra layout pass is requested.
-            if (params.width != boundReferenceSurface || params.height != mImageHeight) {
-                params.width = boundReferenceSurface;
-                params.height = mImageHeight;
+            if (params.width != targetWidth || params.height != targetHeight) {
+                params.width = targetWidth;
+                params.height = targetHeight;
             } else {return;}
         }
 

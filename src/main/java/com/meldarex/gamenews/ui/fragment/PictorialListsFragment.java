@@ -180,11 +180,11 @@ public class PictorialListsFragment extends BaseDetachFragment implements View.O
 
 		// -10000 selects the home feed with the header pager, and -10001 selects favorites. Any
 		// other id is a category archive stored under "category_list_<id>".
-		if (categoryId == -10000) {
+		if (categoryId == LeftMenuFragment.CATEGORY_HOME_PAGE) {
 			saveKey = HOME_SAVE_KEY;
 			listType = NET_TYPE_REQUEST;
 			setHeaderVisible(true);
-		} else if (categoryId == -10001) {
+		} else if (categoryId == LeftMenuFragment.CATEGORY_FAV_PAGE) {
 			// A new source starts from its first page: favorites from page 0, categories from page
 			// 1. homePage is not reset here.
 			favPage = 0;
@@ -281,7 +281,7 @@ public class PictorialListsFragment extends BaseDetachFragment implements View.O
 
 		// Every new view starts on the home feed, unless a source was chosen before the first view.
 		if (saveKey == null || savedInstanceState != null) {
-			categoryId = -10000;
+			categoryId = LeftMenuFragment.CATEGORY_HOME_PAGE;
 			listType = NET_TYPE_REQUEST;
 			saveKey = HOME_SAVE_KEY;
 		}
@@ -559,10 +559,10 @@ public class PictorialListsFragment extends BaseDetachFragment implements View.O
 		// A slot of 0 is reported as 1, so position 16 gives "2-1".
 		int lastNum = position%16;
 		lastNum=lastNum==0?1:lastNum;
-		String lambdaVlue = position / 16 + 1 + "-" + lastNum;
-		String URl=UMengUtils.getArchiveId(link);
-		eventMap.put("L", lambdaVlue);
-		eventMap.put("U", URl);
+		String slotLabel = position / 16 + 1 + "-" + lastNum;
+		String archiveId=UMengUtils.getArchiveId(link);
+		eventMap.put("L", slotLabel);
+		eventMap.put("U", archiveId);
 		
 		if (listType == NET_TYPE_REQUEST) {
 			eventMap.put("P", "Main");

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.meldarex.gamenews.utils.StringUtils;
 import com.meldarex.gamenews.utils.ViewUtils;
 import com.meldarex.gamenews.R;
+import com.meldarex.gamenews.ui.activity.ShakeActivity;
 import com.meldarex.gamenews.app.JoymeApp;
 import com.meldarex.gamenews.bean.ShakeGameInfo;
 import com.meldarex.gamenews.utils.UIUtils;
@@ -137,7 +138,7 @@ View.OnClickListener{
 		if(gameInfo == null){
 			// With no game info, switches to page 3 instead of binding; mShakeOptionListener must
 			// be non-null here, unlike the guarded calls elsewhere.
-			mShakeOptionListener.showFragment(3);
+			mShakeOptionListener.showFragment(ShakeActivity.SHAKE_ERROR);
 			return;
 		}
 		gameNameView.setText(gameInfo.getGameName());
@@ -161,13 +162,13 @@ View.OnClickListener{
 		}
 	}
 	
-	final void animateView(TextView editText) {
-		ViewUtils.setGone(editText, false);
+	final void animateView(TextView resultView) {
+		ViewUtils.setGone(resultView, false);
 
 		// Before Honeycomb View.getY() is unavailable, so the layout top stands in as the end
 		// position.
-		float topY = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? editText
-				.getY() : editText.getTop();
+		float topY = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? resultView
+				.getY() : resultView.getTop();
 		// Slides from the bottom edge of the screen up to the view's laid-out position while
 		// fading to 0.6 alpha.
 		PropertyValuesHolder pvhTranslateY = PropertyValuesHolder.ofFloat(
@@ -176,9 +177,9 @@ View.OnClickListener{
 		PropertyValuesHolder pvhAlpha = PropertyValuesHolder.ofFloat("alpha", 1,0.6f);
 
 		ObjectAnimator objAnimator = ObjectAnimator.ofPropertyValuesHolder(
-				editText, pvhTranslateY);
+				resultView, pvhTranslateY);
 		ObjectAnimator alphaObjAnimator = ObjectAnimator.ofPropertyValuesHolder(
-				editText, pvhAlpha);
+				resultView, pvhAlpha);
 		AnimatorSet set = new AnimatorSet();
 		set.playTogether(objAnimator, alphaObjAnimator);
 		set.setDuration(animDuration);
@@ -192,7 +193,7 @@ View.OnClickListener{
 	public void onClick(View v){
 		switch (v.getId()) {
 		case R.id.shake_result_return:
-			mShakeOptionListener.showFragment(1);
+			mShakeOptionListener.showFragment(ShakeActivity.SHAKE_SHAKE);
 			TCAgent.onEvent(getActivity(), "ShakeResult-Return");
 			break;
 		case R.id.shake_result_download:

@@ -1,15 +1,14 @@
 package com.meldarex.gamenews.ui.fragment;
 
-import android.widget.TextView;
-
+import com.meldarex.gamenews.ui.activity.ShakeActivity;
 import com.nineoldandroids.animation.Animator;
 
 final class ShakingAnimListener implements Animator.AnimatorListener {
 	
 	final ShakingFragment fragment;
 
-	ShakingAnimListener(ShakingFragment flow) {
-		fragment = flow;
+	ShakingAnimListener(ShakingFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override
@@ -24,11 +23,11 @@ final class ShakingAnimListener implements Animator.AnimatorListener {
 	public final void onAnimationEnd(Animator animation) {
 		if (fragment.infoViews != null
 				&& fragment.infoIndex < fragment.infoViews.size()) {
-			fragment.animateInfoView((TextView) fragment.infoViews.get(fragment.infoIndex++));
+			fragment.animateInfoView(fragment.infoViews.get(fragment.infoIndex++));
 		} else {
 			fragment.closeInfoPannel();
 			if (fragment.gameLoaded) {
-				fragment.mShakeOptionListener.showFragment(4);
+				fragment.mShakeOptionListener.showFragment(ShakeActivity.SHAKE_SUCCESS);
 			}
 		}
 	}

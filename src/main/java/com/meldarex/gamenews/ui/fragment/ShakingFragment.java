@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meldarex.gamenews.R;
+import com.meldarex.gamenews.ui.activity.ShakeActivity;
 import com.meldarex.gamenews.app.JoymeApp;
 import com.meldarex.gamenews.app.JoymeRequest;
 import com.meldarex.gamenews.bean.ShakeDescInfo;
@@ -59,7 +60,7 @@ public class ShakingFragment extends AbsShakeFragment {
 	boolean animationStarted = false;
 	
 	Handler handler = new Handler();
-	Runnable refreshTask = new ShakingScrollTask(ShakingFragment.this);
+	Runnable refreshTask = new ShakingScrollTask(this);
 	
 	Animator.AnimatorListener animatorListener = new ShakingAnimListener(this);
 	
@@ -171,10 +172,9 @@ public class ShakingFragment extends AbsShakeFragment {
 			gameRequest = new ShakeGameRequestListener(this);
 		}
 		
-		JoymeRequest<ShakeGame> request = gameRequest;
 		// Disables caching so every shake fetches a fresh game list.
-		request.cached(false).fromCache(false).detachData(false);
-		request.get(ShakeGame.class, "http://api.gamenews.example/app/newsclient/shakegame");
+		gameRequest.cached(false).fromCache(false).detachData(false);
+		gameRequest.get(ShakeGame.class, "http://api.gamenews.example/app/newsclient/shakegame");
 		// Counted after issuing, so the third request still goes out and the fourth attempt is
 		// blocked.
 		requestCount++;
@@ -202,7 +202,7 @@ public class ShakingFragment extends AbsShakeFragment {
 				// If the animation has not started yet, the listener is expected to switch pages
 				// when it does, using gameLoaded.
 				if(this.animationStarted && mShakeOptionListener != null){
-					mShakeOptionListener.showFragment(4);
+					mShakeOptionListener.showFragment(ShakeActivity.SHAKE_SUCCESS);
 				}
 			}
 		}else{
@@ -215,7 +215,7 @@ public class ShakingFragment extends AbsShakeFragment {
 		// stops.
 		if((requestCount>=maxRequests || !JoymeApp.getContext().isNetworkConnected()) 
 				&& mShakeOptionListener != null){
-			mShakeOptionListener.showFragment(3);
+			mShakeOptionListener.showFragment(ShakeActivity.SHAKE_ERROR);
 			return true;
 		}
 		return false;
