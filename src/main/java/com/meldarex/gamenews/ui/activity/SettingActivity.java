@@ -76,9 +76,9 @@ public class SettingActivity extends FragmentActivity implements OnClickListener
     }
 
     /**
-     * Despite its name, this starts ClearCacheTask on a new thread.
+     * Starts ClearCacheTask on a new thread.
      */
-    final void startUpdateCheck() {
+    final void startClearCache() {
         Thread thread = new Thread(new ClearCacheTask(this));
         thread.start();
     }

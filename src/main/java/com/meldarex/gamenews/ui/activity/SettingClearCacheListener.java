@@ -12,10 +12,10 @@ final class SettingClearCacheListener implements DialogInterface.OnClickListener
     }
 
     /**
-     * Shows a progress dialog before the check starts, so the user sees something while it runs.
+     * Shows a progress dialog before the clearing starts, so the user sees something while it runs.
      */
     public final void onClick(DialogInterface dialog, int which) {
         ProgressDialog.showDialog(this.activity, 2131296313);
-        this.activity.startUpdateCheck();
+        this.activity.startClearCache();
     }
 }
