@@ -58,7 +58,7 @@ public class LeadPageActivity extends Activity implements OnClickListener {
         ((ImageView) findViewById(R.id.goto_start_button)).setOnClickListener(this);
 
         scrollLayout.setPageListener(new LeadPagePagerListener(this));
-        new CacheClearThread(this).start();
+        new AssetCopyThread(this).start();
     }
 
     /**

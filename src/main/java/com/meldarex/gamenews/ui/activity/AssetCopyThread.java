@@ -1,10 +1,10 @@
 package com.meldarex.gamenews.ui.activity;
 
-final class CacheClearThread extends Thread {
+final class AssetCopyThread extends Thread {
     
     final LeadPageActivity activity;
     
-    CacheClearThread(LeadPageActivity a) {
+    AssetCopyThread(LeadPageActivity a) {
         activity = a;
     }
 
