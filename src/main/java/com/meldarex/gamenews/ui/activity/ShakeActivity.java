@@ -103,7 +103,7 @@ public class ShakeActivity extends TopBarFragmentActivity implements View.OnClic
         stopShakeListener();
     }
 
-    private void hideSkipView() {
+    private void showSkipView() {
         ViewUtils.setGone(skipView, false);
     }
 
@@ -134,14 +134,13 @@ public class ShakeActivity extends TopBarFragmentActivity implements View.OnClic
 
     /**
      * Hides every existing page fragment and then adds or shows the requested one. Each fragment
-     * is created once and reused. The skip view is shown for every page except SHAKE_SHAKE and
-     * SHAKE_SUCCESS.
+     * is created once and reused. The skip view is shown only for SHAKE_SHAKE and SHAKE_SUCCESS.
      */
     @Override
     public void showFragment(int page) {
         if (currentPage != page) {
             currentPage = page;
-            // Shown by default here; the cases that listen for shakes hide it again.
+            // Hidden by default here; the cases that listen for shakes show it again.
             ViewUtils.setGone(skipView, true);
 
             FragmentManager manager = getSupportFragmentManager();
@@ -167,7 +166,7 @@ public class ShakeActivity extends TopBarFragmentActivity implements View.OnClic
             ft.addToBackStack(null);
             switch (page) {
                 case SHAKE_SHAKE:
-                    hideSkipView();
+                    showSkipView();
                     startShakeListener();
                     if (shakeFragment == null) {
                         shakeFragment = new ShakeFragment();
@@ -195,7 +194,7 @@ public class ShakeActivity extends TopBarFragmentActivity implements View.OnClic
                     }
                     break;
                 case SHAKE_SUCCESS:
-                    hideSkipView();
+                    showSkipView();
                     startShakeListener();
                     if (successFragment == null) {
                         successFragment = new ShakeSuccessFragment();
