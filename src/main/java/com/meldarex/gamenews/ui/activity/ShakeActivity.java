@@ -210,7 +210,6 @@ public class ShakeActivity extends TopBarFragmentActivity implements View.OnClic
                     if (shakeWaitRequest == null) {
                         shakeWaitRequest = new ShakeRequest(this);
                     }
-                    shakeWaitRequest = shakeWaitRequest;
                     shakeWaitRequest.fromCache(false);
                     shakeWaitRequest.cached(false);
 

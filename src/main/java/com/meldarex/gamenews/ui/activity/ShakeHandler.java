@@ -17,8 +17,8 @@ final class ShakeHandler extends Handler {
     public final void handleMessage(Message message) {
         super.handleMessage(message);
         switch (message.what) {
-            case 1:
-                activity.showFragment(5);
+            case ShakeActivity.SHAKE_SHAKE:
+                activity.showFragment(ShakeActivity.SHAKE_ING);
                 break;
         }
     }
