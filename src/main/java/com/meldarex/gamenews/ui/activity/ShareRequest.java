@@ -1,6 +1,7 @@
 package com.meldarex.gamenews.ui.activity;
 
 import com.android.volley.VolleyError;
+import com.meldarex.gamenews.R;
 import com.meldarex.gamenews.app.JoymeRequest;
 import com.meldarex.gamenews.bean.Entity;
 import com.meldarex.gamenews.bean.PageInfo;
@@ -23,11 +24,11 @@ final class ShareRequest extends JoymeRequest<Entity> {
             // "uno.err" gets its own handling in ShareActivity instead of a toast.
             this.activity.onUnoError();
         } else if ("content.err".equalsIgnoreCase(code)) {
-            ToastUtil.show(this.activity, this.activity.getString(2131296348), 1500);
+            ToastUtil.show(this.activity, this.activity.getString(R.string.share_content_error), 1500);
         } else if ("access.error".equalsIgnoreCase(code)) {
-            ToastUtil.show(this.activity, this.activity.getString(2131296347), 1500);
+            ToastUtil.show(this.activity, this.activity.getString(R.string.share_access_error), 1500);
         } else {
-            ToastUtil.show(this.activity, this.activity.getString(2131296346), 1500);
+            ToastUtil.show(this.activity, this.activity.getString(R.string.share_failed), 1500);
         }
     }
 
@@ -35,20 +36,20 @@ final class ShareRequest extends JoymeRequest<Entity> {
      * Network errors and timeouts both use the same connection message resource.
      */
     public final void onNetworkError(Entity entity, String code, int status, PageInfo pageInfo) {
-        ToastUtil.show(this.activity, 2131296272, 1500);
+        ToastUtil.show(this.activity, R.string.http_error, 1500);
     }
 
     public final void onResponse(Entity entity, String code, int status, PageInfo pageInfo) {
-        ToastUtil.show(this.activity, this.activity.getString(2131296345), 1500);
+        ToastUtil.show(this.activity, this.activity.getString(R.string.share_success), 1500);
         // The screen closes only after a successful share.
         this.activity.finish();
     }
 
     public final void onServerError(Entity entity, String code, int status, PageInfo pageInfo) {
-        ToastUtil.show(this.activity, this.activity.getString(2131296346), 1500);
+        ToastUtil.show(this.activity, this.activity.getString(R.string.share_failed), 1500);
     }
 
     public final void onTimeout(Entity entity, String code, int status, PageInfo pageInfo) {
-        ToastUtil.show(this.activity, 2131296272, 1500);
+        ToastUtil.show(this.activity, R.string.http_error, 1500);
     }
 }

@@ -1,5 +1,6 @@
 package com.meldarex.gamenews.ui.activity;
 
+import com.meldarex.gamenews.R;
 import com.meldarex.gamenews.utils.ToastUtil;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
@@ -19,11 +20,11 @@ final class ShareUiListener implements IUiListener {
     }
 
     public final void onCancel() {
-        ToastUtil.show(this.activity, this.activity.getString(2131296344), 2000);
+        ToastUtil.show(this.activity, this.activity.getString(R.string.share_canceled), 2000);
     }
 
     public final void onComplete(Object response) {
-        ToastUtil.show(this.activity, this.activity.getString(2131296345), 2000);
+        ToastUtil.show(this.activity, this.activity.getString(R.string.share_success), 2000);
         this.activity.finish();
     }
 
@@ -32,9 +33,9 @@ final class ShareUiListener implements IUiListener {
      */
     public final void onError(UiError error) {
         if (error.errorDetail == null) {
-            ToastUtil.show(this.activity, this.activity.getString(2131296346), 2000);
+            ToastUtil.show(this.activity, this.activity.getString(R.string.share_failed), 2000);
         } else {
-            ToastUtil.show(this.activity, this.activity.getString(2131296346) + ":" + error.errorDetail, 2000);
+            ToastUtil.show(this.activity, this.activity.getString(R.string.share_failed) + ":" + error.errorDetail, 2000);
         }
     }
 }
