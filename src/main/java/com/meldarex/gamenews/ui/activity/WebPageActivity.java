@@ -65,9 +65,9 @@ public class WebPageActivity extends TopBarFragmentActivity implements View.OnCl
 		// reports a load error.
 		getTopBar().hide();
 
-		getTopBar().setBackImageResource(2130837907);
+		getTopBar().setBackImageResource(R.drawable.web_close);
 
-		setContentView(2130903129);
+		setContentView(R.layout.web_page_activity);
 		rootLayout = (RelativeLayout) findViewById(R.id.containerLayout);
 		closeButton = (ImageView) findViewById(R.id.btn_close);
 
@@ -204,7 +204,7 @@ public class WebPageActivity extends TopBarFragmentActivity implements View.OnCl
 			} else {
 				completeErrorRefresh();
 			}
-			ToastUtil.show(this, 2131296272, 1500);
+			ToastUtil.show(this, R.string.http_error, 1500);
 		}
 	}
 
@@ -237,8 +237,8 @@ public class WebPageActivity extends TopBarFragmentActivity implements View.OnCl
 	@Override
 	public String getShareTitle() {
 		// Falls back to a string resource under the same conditions as getShareContent.
-		return webView == null ? getString(2131296256) :
-				(StringUtils.isEmpty(webView.getTitle()) ? getString(2131296256) : webView.getTitle());
+		return webView == null ? getString(R.string.share_web) :
+				(StringUtils.isEmpty(webView.getTitle()) ? getString(R.string.share_web) : webView.getTitle());
 	}
 
 	@Override
@@ -254,7 +254,7 @@ public class WebPageActivity extends TopBarFragmentActivity implements View.OnCl
 
 	@Override
 	public String getSpecName() {
-		return getString(2131296279);
+		return getString(R.string.global_web_page);
 	}
 
 	@Override

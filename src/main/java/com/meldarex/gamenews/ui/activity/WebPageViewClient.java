@@ -5,6 +5,8 @@ import android.widget.FrameLayout;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.meldarex.gamenews.R;
+
 final class WebPageViewClient extends WebViewClient {
     final WebPageActivity activity;
 
@@ -44,18 +46,18 @@ final class WebPageViewClient extends WebViewClient {
     public final void onPageStarted(WebView webView, String url, Bitmap icon) {
         super.onPageStarted(webView, url, icon);
         activity.loading = true;
-        activity.refreshButton.setImageResource(2130837704);
+        activity.refreshButton.setImageResource(R.drawable.ic_web_stop);
     }
 
     public final void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
         activity.loading = false;
         activity.getTopBar().showAction(true);
-        activity.refreshButton.setImageResource(2130837905);
+        activity.refreshButton.setImageResource(R.drawable.web_refresh_icon);
         String title = activity.webView.getTitle();
         // That title is replaced by the app's own string resource.
         if ("找不到网页".equals(title)) {
-            title = activity.getString(2131296277);
+            title = activity.getString(R.string.web_not_found);
         }
         activity.titleView.setText(title);
         activity.getTopBar().setTitle(title);
