@@ -8,6 +8,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
+import com.meldarex.gamenews.R;
 import com.meldarex.gamenews.app.JoymeApp;
 import com.meldarex.gamenews.bean.PictorialItem;
 import com.meldarex.gamenews.utils.StringUtils;
@@ -60,19 +61,19 @@ final class CategoryListAdapter extends BaseAdapter {
             // layout resource per display type
             switch (type) {
             case 2:
-                holder = new CategoryViewHolder(this, parent.getContext(), 2130903079);
+                holder = new CategoryViewHolder(this, parent.getContext(), R.layout.news_game_type_2);
                 break;
             case 4:
-                holder = new CategoryViewHolder(this, parent.getContext(), 2130903081);
+                holder = new CategoryViewHolder(this, parent.getContext(), R.layout.news_game_type_4);
                 break;
             case 3:
-                holder = new CategoryViewHolder(this, parent.getContext(), 2130903080);
+                holder = new CategoryViewHolder(this, parent.getContext(), R.layout.news_game_type_3);
                 break;
             case 1:
-                holder = new CategoryViewHolder(this, parent.getContext(), 2130903078);
+                holder = new CategoryViewHolder(this, parent.getContext(), R.layout.news_game_type_1);
                 break;
             default:
-                holder = new CategoryViewHolder(this, parent.getContext(), 2130903078);
+                holder = new CategoryViewHolder(this, parent.getContext(), R.layout.news_game_type_1);
                 break;
             }
         } else {
@@ -107,7 +108,7 @@ final class CategoryListAdapter extends BaseAdapter {
               }
               
           } else {
-              holder.parent.setBackgroundColor(activity.getResources().getColor(2131034133));
+              holder.parent.setBackgroundColor(activity.getResources().getColor(R.color.gray_bg));
           }
         }
 

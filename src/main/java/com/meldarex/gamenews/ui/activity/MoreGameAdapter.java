@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.meldarex.gamenews.R;
 import com.meldarex.gamenews.app.JoymeApp;
 import com.meldarex.gamenews.bean.AppInfo;
 import com.meldarex.gamenews.ui.activity.PageHolders.MoreGameViewHolder;
@@ -38,7 +39,7 @@ final class MoreGameAdapter extends BaseAdapter {
         AppInfo appInfo = getItem(position);
 
         if (convertView == null) {
-            holder = new MoreGameViewHolder(parent.getContext(), 2130903041);
+            holder = new MoreGameViewHolder(parent.getContext(), R.layout.app_info_item);
             holder.parent.setBackgroundColor(Color.WHITE);
         } else {
             holder = (MoreGameViewHolder)MoreGameViewHolder.fromViewTag(convertView);
