@@ -75,7 +75,7 @@ public class ImageViewerActivity extends TopBarFragmentActivity implements OnPag
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getTopBar().setBackgroundResource(2131034125);
+        getTopBar().setBackgroundResource(R.color.black);
         getTopBar().setBackImageResource(R.drawable.btn_back);
         getTopBar().setTitle(R.string.image_url);
         getTopBar().setShareKey(R.string.image_url);

@@ -2,6 +2,7 @@ package com.meldarex.gamenews.ui.activity;
 
 import android.content.DialogInterface;
 
+import com.meldarex.gamenews.R;
 import com.meldarex.gamenews.app.ProgressDialog;
 
 final class SettingClearCacheListener implements DialogInterface.OnClickListener {
@@ -15,7 +16,7 @@ final class SettingClearCacheListener implements DialogInterface.OnClickListener
      * Shows a progress dialog before the clearing starts, so the user sees something while it runs.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        ProgressDialog.showDialog(this.activity, 2131296313);
+        ProgressDialog.showDialog(this.activity, R.string.clear_cache_confirm_msg);
         this.activity.startClearCache();
     }
 }
