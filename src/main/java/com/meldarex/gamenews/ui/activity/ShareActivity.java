@@ -57,7 +57,7 @@ public class ShareActivity extends TopBarFragmentActivity implements View.OnClic
         countView = (TextView) findViewById(R.id.share_dialog_count);
         findViewById(R.id.share_dialog_send).setOnClickListener(this);
 
-        contentEdit.addTextChangedListener(new ShareTextWatcher(this, (byte) 0));
+        contentEdit.addTextChangedListener(new ShareTextWatcher(this));
         contentEdit.setText(shareInfo.getContent());
         if (!StringUtils.isEmpty(shareInfo.getPic())) {
             JoymeApp.mImageLoader.loadImage(shareInfo.getPic(), new ShareImageLoadingListener(this));
@@ -73,7 +73,7 @@ public class ShareActivity extends TopBarFragmentActivity implements View.OnClic
             params.putString("summary", content);
             params.putString("targetUrl", shareInfo.getUrl());
             params.putString("imageUrl", shareInfo.getPic());
-            Tencent.createInstance(QQ_APP_ID, this).shareToQQ(this, params, new ShareUiListener(this, (byte) 0));
+            Tencent.createInstance(QQ_APP_ID, this).shareToQQ(this, params, new ShareUiListener(this));
             return;
         }
         String key = key();

@@ -10,12 +10,8 @@ import android.text.TextWatcher;
 final class ShareTextWatcher implements TextWatcher {
     final ShareActivity activity;
 
-    private ShareTextWatcher(ShareActivity activity) {
+    ShareTextWatcher(ShareActivity activity) {
         this.activity = activity;
-    }
-
-    ShareTextWatcher(ShareActivity activity, byte b) {
-        this(activity);
     }
 
     public final void afterTextChanged(Editable editable) {

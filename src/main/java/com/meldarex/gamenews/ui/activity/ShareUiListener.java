@@ -5,18 +5,11 @@ import com.meldarex.gamenews.utils.ToastUtil;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
-/**
- * The byte parameter only separates the package-visible constructor from the private one.
- */
 final class ShareUiListener implements IUiListener {
     final ShareActivity activity;
 
-    private ShareUiListener(ShareActivity activity) {
+    ShareUiListener(ShareActivity activity) {
         this.activity = activity;
-    }
-
-    ShareUiListener(ShareActivity activity, byte b) {
-        this(activity);
     }
 
     public final void onCancel() {
