@@ -12,17 +12,17 @@ final class WebPageChromeClient extends WebChromeClient {
 		this.activity = activity;
 	}
 
-	public final void onProgressChanged(WebView webView, int i) {
-		super.onProgressChanged(webView, i);
+	public final void onProgressChanged(WebView webView, int progress) {
+		super.onProgressChanged(webView, progress);
 		// Both 0 and 100 hide the bar and end the error-page refresh; anything between shows the
 		// progress value.
-		if ((i == 0) || (i == 100)) {
+		if ((progress == 0) || (progress == 100)) {
 			ViewUtils.setGone(activity.progressBar, true);
 			if (activity.errorPage != null)
 				activity.errorPage.onRefreshComplete();
 		} else {
 			ViewUtils.setGone(activity.progressBar, false);
-			activity.progressBar.setProgress(i);
+			activity.progressBar.setProgress(progress);
 		}
 	}
 }

@@ -23,21 +23,20 @@ final class WebPageViewClient extends WebViewClient {
         return true;
     }
 
-    public final void onReceivedError(WebView webView, int i, String errorMsg, String url) {
+    public final void onReceivedError(WebView webView, int errorCode, String errorMsg, String url) {
         // Cancels any pending hide from a back press, so the error page stays up.
         if (activity.handler != null)
             activity.handler.removeMessages(2);
         activity.getTopBar().showAction(false);
         activity.getTopBar().show();
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) activity.rootLayout.getLayoutParams();
-        // -1 is MATCH_PARENT, so the error page fills the root layout.
-        layoutParams.height = -1;
-        layoutParams.width = -1;
+        layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
+        layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
         activity.errorPage.reset();
         // Adds the error page as the last child only if it is not already there, so repeated
         // errors never add it twice.
-        boolean isReplaced = activity.errorPage.equals(activity.rootLayout.getChildAt(activity.rootLayout.getChildCount() - 1));
-        if (!isReplaced) {
+        boolean isErrorPageAdded = activity.errorPage.equals(activity.rootLayout.getChildAt(activity.rootLayout.getChildCount() - 1));
+        if (!isErrorPageAdded) {
             activity.rootLayout.addView(activity.errorPage, activity.rootLayout.getChildCount(), layoutParams);
         }
     }
