@@ -82,7 +82,7 @@ public class MoreGameActivity extends TopBarFragmentActivity implements OnClickL
         pullListView = new PullToRefreshListView(this, Mode.BOTH, AnimationStyle.FLIP);
         pullListView.setBackgroundResource(R.drawable.bg_repeat);
         listView = pullListView.getRefreshableView();
-        listView.setBackgroundColor(0x00000000);
+        listView.setBackgroundColor(Color.TRANSPARENT);
         listView.setDivider(getResources().getDrawable(R.drawable.bg_line_select));
         listView.setDividerHeight(1);
         setContentView(pullListView);
@@ -207,7 +207,7 @@ public class MoreGameActivity extends TopBarFragmentActivity implements OnClickL
     private void openUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             try {
