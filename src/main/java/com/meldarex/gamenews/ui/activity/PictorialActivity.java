@@ -218,13 +218,13 @@ public class PictorialActivity extends SlidingFragmentActivity {
      * Updates the title, reloads the list and stores the category for analytics; if a menu is open
      * it is toggled shut.
      */
-    public void changeContent(String title, long categoryId, String color, int categroyType) {
+    public void changeContent(String title, long categoryId, String color, int categoryType) {
         getTopBar().setTitle(title);
 
-        listsFragment.processCategoryData(categoryId, color, categroyType);
+        listsFragment.processCategoryData(categoryId, color, categoryType);
 
         this.categoryId = categoryId;
-        this.categoryType = categroyType;
+        this.categoryType = categoryType;
 
         if (slidingMenu.isMenuShowing()) {
             openMenu();
@@ -295,11 +295,11 @@ public class PictorialActivity extends SlidingFragmentActivity {
             android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager) context
                     .getSystemService(Context.WIFI_SERVICE);
             String deviceId = tm.getDeviceId();
-            String device_id = wm.getConnectionInfo().getMacAddress();
-            json.put("mac", device_id);
+            String mac = wm.getConnectionInfo().getMacAddress();
+            json.put("mac", mac);
 
             if (TextUtils.isEmpty(deviceId)) {
-                deviceId = device_id;
+                deviceId = mac;
             }
 
             if (TextUtils.isEmpty(deviceId)) {
