@@ -121,7 +121,7 @@ public class CategoryListsActivity extends TopBarFragmentActivity implements OnI
         if (activity.categoryList != null && activity.categoryList.getLists() != null) {
             int size = activity.categoryList.getLists().size();
             for (int i = 0; i < size; i++) {
-                PictorialItem item = (PictorialItem) activity.categoryList.getLists().get(i);
+                PictorialItem item = activity.categoryList.getLists().get(i);
                 String itemDate = format.format(new Date(item.getDate().longValue()));
                 if (lastDate.equals(itemDate)) {
                     item.setDisplay_date(null);

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 
 import com.meldarex.gamenews.R;
 import com.meldarex.gamenews.app.JoymeApp;
@@ -55,7 +54,7 @@ public class LeadPageActivity extends Activity implements OnClickListener {
 
         setContentView(R.layout.activity_leadpage);
         scrollLayout = ((HScrollLayout) findViewById(R.id.scrolllayout));
-        ((ImageView) findViewById(R.id.goto_start_button)).setOnClickListener(this);
+        findViewById(R.id.goto_start_button).setOnClickListener(this);
 
         scrollLayout.setPageListener(new LeadPagePagerListener(this));
         new AssetCopyThread(this).start();

@@ -22,7 +22,7 @@ final class TouchArticlePagerAdapter extends FragmentStatePagerAdapter {
     }
 
     public final Fragment getItem(int position) {
-        PictorialItem item = (PictorialItem) this.activity.items.get(position);
+        PictorialItem item = this.activity.items.get(position);
         int menuType = item.getMenuType();
         String url = item.getUrl();
         Long date = item.getDate();
