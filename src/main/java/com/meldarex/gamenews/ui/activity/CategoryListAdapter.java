@@ -172,14 +172,14 @@ final class CategoryListAdapter extends BaseAdapter {
         } else {
 
             int paddingLeft = holder.parent.getPaddingLeft();
-            int paddindRight = holder.parent.getPaddingRight();
+            int paddingRight = holder.parent.getPaddingRight();
 
-            int measureWidth = holder.parent.getMeasuredWidth() - paddingLeft - paddindRight;
+            int measureWidth = holder.parent.getMeasuredWidth() - paddingLeft - paddingRight;
             finalWidth = measureWidth;
             if (type == 2) {
-                finalWidth = (int) ((float) measureWidth * 0.45f);
+                finalWidth = (int) (measureWidth * 0.45f);
             }
-            float fWidth = (float) finalWidth;
+            float fWidth = finalWidth;
             float fHeight = fWidth / currentWidth * currentHeight;
 
             finalHeight = (int) fHeight;
