@@ -1,5 +1,7 @@
 package com.meldarex.gamenews.ui.activity;
 
+import android.widget.Toast;
+
 import com.meldarex.gamenews.R;
 import com.meldarex.gamenews.app.JoymeApp;
 import com.meldarex.gamenews.app.ProgressDialog;
@@ -32,7 +34,7 @@ final class ClearCacheTask implements Runnable {
             @Override
             public void run() {
                 ProgressDialog.dismiss(activity);
-                ToastUtil.show(activity, R.string.clear_cache_ok, 1);
+                ToastUtil.show(activity, R.string.clear_cache_ok, Toast.LENGTH_LONG);
             }
         });
     }
