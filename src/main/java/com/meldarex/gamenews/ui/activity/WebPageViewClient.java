@@ -5,6 +5,8 @@ import android.widget.FrameLayout;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.meldarex.gamenews.R;
+
 final class WebPageViewClient extends WebViewClient {
     final WebPageActivity activity;
 
@@ -21,21 +23,20 @@ final class WebPageViewClient extends WebViewClient {
         return true;
     }
 
-    public final void onReceivedError(WebView webView, int i, String errorMsg, String url) {
+    public final void onReceivedError(WebView webView, int errorCode, String errorMsg, String url) {
         // Cancels any pending hide from a back press, so the error page stays up.
         if (activity.handler != null)
             activity.handler.removeMessages(2);
         activity.getTopBar().showAction(false);
         activity.getTopBar().show();
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) activity.rootLayout.getLayoutParams();
-        // -1 is MATCH_PARENT, so the error page fills the root layout.
-        layoutParams.height = -1;
-        layoutParams.width = -1;
+        layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
+        layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
         activity.errorPage.reset();
         // Adds the error page as the last child only if it is not already there, so repeated
         // errors never add it twice.
-        boolean isReplaced = activity.errorPage.equals(activity.rootLayout.getChildAt(activity.rootLayout.getChildCount() - 1));
-        if (!isReplaced) {
+        boolean isErrorPageAdded = activity.errorPage.equals(activity.rootLayout.getChildAt(activity.rootLayout.getChildCount() - 1));
+        if (!isErrorPageAdded) {
             activity.rootLayout.addView(activity.errorPage, activity.rootLayout.getChildCount(), layoutParams);
         }
     }
@@ -44,18 +45,18 @@ final class WebPageViewClient extends WebViewClient {
     public final void onPageStarted(WebView webView, String url, Bitmap icon) {
         super.onPageStarted(webView, url, icon);
         activity.loading = true;
-        activity.refreshButton.setImageResource(2130837704);
+        activity.refreshButton.setImageResource(R.drawable.ic_web_stop);
     }
 
     public final void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
         activity.loading = false;
         activity.getTopBar().showAction(true);
-        activity.refreshButton.setImageResource(2130837905);
+        activity.refreshButton.setImageResource(R.drawable.web_refresh_icon);
         String title = activity.webView.getTitle();
         // That title is replaced by the app's own string resource.
         if ("找不到网页".equals(title)) {
-            title = activity.getString(2131296277);
+            title = activity.getString(R.string.web_not_found);
         }
         activity.titleView.setText(title);
         activity.getTopBar().setTitle(title);
