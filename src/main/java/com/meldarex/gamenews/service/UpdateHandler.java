@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.meldarex.gamenews.R;
 import com.meldarex.gamenews.app.JoymeApp;
 import com.meldarex.gamenews.utils.ToastUtil;
 
@@ -35,7 +36,7 @@ final class UpdateHandler extends Handler {
                 return;
             case 5:
                 if (manager.manualCheck) {
-                    ToastUtil.show(JoymeApp.getContext(), 2131296273, 1500);
+                    ToastUtil.show(JoymeApp.getContext(), R.string.update_no_network, 1500);
                     return;
                 }
                 return;

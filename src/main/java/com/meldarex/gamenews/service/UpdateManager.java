@@ -16,6 +16,7 @@ import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.NotificationCompat;
 
+import com.meldarex.gamenews.R;
 import com.meldarex.gamenews.app.JoymeApp;
 import com.meldarex.gamenews.app.JoymeRequest;
 import com.meldarex.gamenews.bean.UpdateAppInfo;
@@ -91,7 +92,7 @@ public class UpdateManager {
                 updateManager.interceptFlag = false;
                 notificationManager = (NotificationManager) JoymeApp.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationBuilder = new NotificationCompat.Builder(JoymeApp.getContext());
-                notificationBuilder.setContentTitle("Update").setSmallIcon(2130837585);
+                notificationBuilder.setContentTitle("Update").setSmallIcon(R.drawable.ic_launcher);
             }
         }
         if (updateManager.activity == null || updateManager.activity.isFinishing()) {

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 
+import com.meldarex.gamenews.R;
+
 public class PopUtils {
 	static PopupWindow popupWindow;
 	static Handler handler;
@@ -24,7 +26,7 @@ public class PopUtils {
 		View view = activity.getLayoutInflater().inflate(anchor, null);
 		popupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
-		popupWindow.setAnimationStyle(2131492912);
+		popupWindow.setAnimationStyle(R.style.lead_pop_anim);
 		view.setOnClickListener(new PopDismissListener());
 		PopShowRunnable popShowRunnable = new PopShowRunnable(activity);
 
