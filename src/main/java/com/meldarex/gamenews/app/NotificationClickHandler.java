@@ -33,8 +33,7 @@ final class NotificationClickHandler extends UmengNotificationClickHandler
     else {
       i = new Intent(app, StartActivity.class);
     }
-    // 270532608 is FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_RESET_TASK_IF_NEEDED.
-    i.setFlags(270532608);
+    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
     Map extra = msg.extra;
     String jumpId=null;

@@ -32,9 +32,9 @@ final class PushClickTask
     intent.putExtra("jt", StringUtils.toInt((String) msg.get("jt"), -1));
     intent.putExtra("ji", (String)msg.get("ji"));
     System.out.println("msg is " + msg.toString());
-    // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from an application
+    // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from an application
     // context.
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     handler.app.startActivity(intent);
   }
 }
