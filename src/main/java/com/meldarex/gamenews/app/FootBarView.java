@@ -1,6 +1,7 @@
 package com.meldarex.gamenews.app;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ public class FootBarView extends RelativeLayout implements View.OnClickListener 
         // become its children.
         LayoutInflater.from(getContext()).inflate(R.layout.bar_foot, this);
 
-        setBackgroundColor(0xFFFFFFFF);
+        setBackgroundColor(Color.WHITE);
 
         titleView = (TextView) findViewById(R.id.bar_title);
         subTitleView = (TextView) findViewById(R.id.bar_sub_title);

@@ -78,8 +78,8 @@ public class TopBarView extends RelativeLayout
   }
 
   public void setCustomView(View view) {
-    // Fills the bar: -1 is MATCH_PARENT in both dimensions.
-    setCustomView(view, new ViewGroup.LayoutParams(-1, -1));
+    setCustomView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup.LayoutParams.MATCH_PARENT));
   }
 
   public void setCustomView(View view, ViewGroup.LayoutParams params) {
@@ -204,21 +204,21 @@ public class TopBarView extends RelativeLayout
   }
 
   /**
-   * 0 is View.VISIBLE and 8 is View.GONE, so hidden views take no layout space.
+   * Hidden views are GONE, so they take no layout space.
    */
   private static void setViewVisible(View v, boolean visible) {
     if (visible)
-      v.setVisibility(0);
+      v.setVisibility(View.VISIBLE);
     else
-      v.setVisibility(8);
+      v.setVisibility(View.GONE);
   }
 
-  public static abstract interface OnActionListener
+  public interface OnActionListener
   {
-    public abstract void onClick();
+    void onClick();
 
-    public abstract void onBack();
+    void onBack();
 
-    public abstract void onAction();
+    void onAction();
   }
 }
