@@ -36,7 +36,7 @@ public class GsonRequest<T> extends Request<T> {
         this.clazz = clazz;
 
         // 设置超时跟重试次数
-        setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+        setRetryPolicy(new DefaultRetryPolicy(AppConfig.TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // 默认不要开启缓存
         setShouldCache(false);
@@ -54,7 +54,7 @@ public class GsonRequest<T> extends Request<T> {
         this.type = type;
 
         // 设置超时跟重试次数
-        setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+        setRetryPolicy(new DefaultRetryPolicy(AppConfig.TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // 默认不要开启缓存
         setShouldCache(false);

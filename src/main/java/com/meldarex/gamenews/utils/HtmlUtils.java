@@ -17,6 +17,8 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.util.zip.GZIPInputStream;
 
+import com.meldarex.gamenews.app.AppConfig;
+
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -130,7 +132,7 @@ public class HtmlUtils {
 		try {
 			URL url = new URL(urlStr);
 			con = (HttpURLConnection) url.openConnection();
-			con.setConnectTimeout(5 * 1000);
+			con.setConnectTimeout(AppConfig.TIMEOUT_MS);
 			con.setRequestProperty("User-Agent",
 					"Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1;SV1)");
 			// Reading a header makes the connection send the request, so the User-Agent must be
