@@ -15,7 +15,7 @@ public class Result extends Entity {
 		Result res = new Result();
 		try {
 			if (StringUtils.isEmpty(str)) {
-				res.rs = -1;
+				res.rs = JSON_ERROR;
 			} else {
 				JSONObject jsonObject = new JSONObject(str);
 				int rs;
@@ -25,7 +25,7 @@ public class Result extends Entity {
 					// turns into -1.
 					rs = jsonObject.getInt("rs");
 				} else {
-					rs = -1;
+					rs = JSON_ERROR;
 				}
 				if (jsonObject.has("msg")) {
 					msg = jsonObject.getString("msg");
@@ -36,7 +36,7 @@ public class Result extends Entity {
 				res.msg = msg;
 			}
 		} catch (JSONException e) {
-			res.rs = -1;
+			res.rs = JSON_ERROR;
 		}
 		return res;
 	}

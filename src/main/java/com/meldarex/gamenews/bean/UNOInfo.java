@@ -24,13 +24,13 @@ public class UNOInfo extends Entity {
 		UNOInfo unoDate = new UNOInfo();
 		try {
 			if (StringUtils.isEmpty(str)) {
-				unoDate.rs = -1;
+				unoDate.rs = JSON_ERROR;
 				return unoDate;
 			}
 			JSONObject object = new JSONObject(str);
 			// A response without "rs" counts as failure, so uno is only read when the server sends
 			// rs equal to 1.
-			int rs = -1;
+			int rs = JSON_ERROR;
 			if (object.has("rs")) {
 				rs = object.getInt("rs");
 			}
@@ -40,7 +40,7 @@ public class UNOInfo extends Entity {
 			}
 			unoDate.rs = rs;
 			unoDate.msg = msg;
-			if (rs == 1 && object.has("result")) {
+			if (rs == JSON_SUCCESS && object.has("result")) {
 				JSONObject obj = object.getJSONObject("result");
 				if (obj.has("uno")) {
 					String uno = obj.getString("uno");
@@ -48,7 +48,7 @@ public class UNOInfo extends Entity {
 				}
 			}
 		} catch (JSONException e) {
-			unoDate.rs = -1;
+			unoDate.rs = JSON_ERROR;
 		}
 		return unoDate;
 	}
