@@ -21,11 +21,11 @@ public class UNOInfo extends Entity {
 	 * Never returns null: empty input or malformed JSON yields an object with rs = -1 and no uno.
 	 */
 	public static UNOInfo parser(String str) {
-		UNOInfo unoDate = new UNOInfo();
+		UNOInfo unoInfo = new UNOInfo();
 		try {
 			if (StringUtils.isEmpty(str)) {
-				unoDate.rs = JSON_ERROR;
-				return unoDate;
+				unoInfo.rs = JSON_ERROR;
+				return unoInfo;
 			}
 			JSONObject object = new JSONObject(str);
 			// A response without "rs" counts as failure, so uno is only read when the server sends
@@ -38,18 +38,18 @@ public class UNOInfo extends Entity {
 			if (object.has("msg")) {
 				msg = object.getString("msg");
 			}
-			unoDate.rs = rs;
-			unoDate.msg = msg;
+			unoInfo.rs = rs;
+			unoInfo.msg = msg;
 			if (rs == JSON_SUCCESS && object.has("result")) {
 				JSONObject obj = object.getJSONObject("result");
 				if (obj.has("uno")) {
 					String uno = obj.getString("uno");
-					unoDate.setUno(uno);
+					unoInfo.setUno(uno);
 				}
 			}
 		} catch (JSONException e) {
-			unoDate.rs = JSON_ERROR;
+			unoInfo.rs = JSON_ERROR;
 		}
-		return unoDate;
+		return unoInfo;
 	}
 }
