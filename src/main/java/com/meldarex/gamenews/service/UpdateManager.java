@@ -155,7 +155,7 @@ public class UpdateManager {
     static void checkVersion(UpdateManager manager, UpdateAppInfo response) {
         try {
             if (response == null) {
-                manager.handler.sendEmptyMessage(3);
+                manager.handler.sendEmptyMessage(manager.msgError);
             } else {
                 manager.currentVersionParts = manager.getCurrentVersion();
                 manager.latestVersion = response.getVersion();
@@ -181,15 +181,15 @@ public class UpdateManager {
                 }
 
                 if (!newer) {
-                    manager.handler.sendEmptyMessage(2);
+                    manager.handler.sendEmptyMessage(manager.msgLatestVersion);
                 } else {
                     manager.updateInfo = response.getVersion_info();
                     manager.apkUrl = response.getVersion_url();
-                    manager.handler.sendEmptyMessage(1);
+                    manager.handler.sendEmptyMessage(manager.msgShowUpdate);
                 }
             }
         } catch (Exception e) {
-            manager.handler.sendEmptyMessage(3);
+            manager.handler.sendEmptyMessage(manager.msgError);
         }
     }
 
@@ -290,7 +290,7 @@ public class UpdateManager {
                 manager.tmpPath = manager.apkCacheDir + File.separator + tmpName;
             }
             if (manager.apkPath == null || manager.apkPath == "") {
-                manager.handler.sendEmptyMessage(4);
+                manager.handler.sendEmptyMessage(manager.msgNoSdCard);
                 return;
             }
             File apkFile = new File(manager.apkPath);
@@ -318,7 +318,7 @@ public class UpdateManager {
                 int progress = (int) ((float) count / length * 100);
                 if (manager.handler != null) {
                     Message message = Message.obtain();
-                    message.what = 7;
+                    message.what = manager.msgProgress;
                     bundle = new Bundle();
                     bundle.putInt(manager.keyProgress, progress);
                     bundle.putString(manager.keyApkSize, apkSize);
@@ -335,7 +335,7 @@ public class UpdateManager {
                     // 下载完成，临时文件改名为安装包
                     if (tmpFile.renameTo(apkFile)) {
                         if (manager.handler != null) {
-                            manager.handler.sendEmptyMessage(6);
+                            manager.handler.sendEmptyMessage(manager.msgDownloadDone);
                         }
                         notificationBuilder.setContentText("下载完成：" + manager.apkPath)
                                 .setProgress(0, 0, true);
@@ -359,7 +359,7 @@ public class UpdateManager {
             if (manager.tmpPath != null) {
                 new File(manager.tmpPath).delete();
             }
-            manager.handler.sendEmptyMessage(4);
+            manager.handler.sendEmptyMessage(manager.msgNoSdCard);
         } finally {
             FileUtils.closeInputStream(is);
             FileUtils.closeOutputStream(fos);
