@@ -57,7 +57,7 @@ final class JoymeGsonRequest extends GsonRequest
 
   protected final Response parseNetworkResponse(NetworkResponse response)
   {
-	  Object localError;
+	  Response result;
     try {
       // Decodes the body with the charset from the response headers.
       String data = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
@@ -69,23 +69,23 @@ final class JoymeGsonRequest extends GsonRequest
       } else if (requestExecutor.mCached) {
     	  requestExecutor.cacheResponse(data);
       }
-      localError = parseData(data, response);
+      result = parseData(data, response);
     }
-    catch (ParseDataException localParseDataException)
+    catch (ParseDataException e)
     {
       // Keeps the ParseDataException type and its data so listeners can tell it from other parse
       // errors.
-      localError = Response.error(new ParseDataException(localParseDataException.getStatusCode()));
-    } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-      localUnsupportedEncodingException.printStackTrace();
-      localError = Response.error(new ParseError(localUnsupportedEncodingException));
-    } catch (JSONException localJSONException) {
-      localJSONException.printStackTrace();
-      localError = Response.error(new ParseError(localJSONException));
-    } catch (Exception localException) {
-      localException.printStackTrace();
-      localError = Response.error(new ParseError(localException));
+      result = Response.error(new ParseDataException(e.getStatusCode()));
+    } catch (UnsupportedEncodingException e) {
+      e.printStackTrace();
+      result = Response.error(new ParseError(e));
+    } catch (JSONException e) {
+      e.printStackTrace();
+      result = Response.error(new ParseError(e));
+    } catch (Exception e) {
+      e.printStackTrace();
+      result = Response.error(new ParseError(e));
     }
-    return (Response)localError;
+    return result;
   }
 }
