@@ -21,7 +21,7 @@ final class CachedClassRequestThread extends Thread
    */
   public final void run()
   {
-	  request.loadCahce();
+	  request.loadCache();
     if (request.mCacheData != null)
       JoymeApp.post(new CacheClassResponseRunnable(this));
     else

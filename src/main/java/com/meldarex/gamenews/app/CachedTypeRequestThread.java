@@ -22,7 +22,7 @@ final class CachedTypeRequestThread extends Thread
    */
   public final void run()
   {
-	  request.loadCahce();
+	  request.loadCache();
     if (request.mCacheData != null)
       JoymeApp.post(new CacheTypeResponseRunnable(this));
     else

@@ -50,7 +50,7 @@ final class JoymeGsonRequest extends GsonRequest
    */
   protected final VolleyError parseNetworkError(VolleyError volleyError)
   {
-	  requestExecutor.loadCahce();
+	  requestExecutor.loadCache();
 
     return super.parseNetworkError(volleyError);
   }

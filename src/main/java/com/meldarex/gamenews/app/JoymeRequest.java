@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 /**
  * Base for one API call. Subclasses get the parsed result through onResponse(T, ...). On failure
- * they get mCacheData (filled only by loadCahce) together with the last msg, rs code and page
+ * they get mCacheData (filled only by loadCache) together with the last msg, rs code and page
  * info.
  */
 public abstract class JoymeRequest<T> implements Response.ErrorListener, Response.Listener {
@@ -205,7 +205,7 @@ public abstract class JoymeRequest<T> implements Response.ErrorListener, Respons
     }
 
     private void request(Class<T> clazz, int method, String url) {
-        // mUrl and mClazz are set first because getExpires, detachData and loadCahce all read
+        // mUrl and mClazz are set first because getExpires, detachData and loadCache all read
         // them.
         mUrl = url;
         mClazz = clazz;
@@ -241,7 +241,7 @@ public abstract class JoymeRequest<T> implements Response.ErrorListener, Respons
 
     private void request(Type type, int method, String url) {
         mUrl = url;
-        // Once mType is non-null, loadCahce and detachData treat the call as Type-based rather
+        // Once mType is non-null, loadCache and detachData treat the call as Type-based rather
         // than Class-based.
         mType = type;
         if (mFromCache) {
@@ -329,7 +329,7 @@ public abstract class JoymeRequest<T> implements Response.ErrorListener, Respons
      * Fills mCacheData from disk. Any read or parse failure leaves it null, and callbacks then
      * receive null as cachedResult.
      */
-    final void loadCahce() {
+    final void loadCache() {
         if (!TextUtils.isEmpty(mUrl)) {
             Cache cache = new Cache(getExpires());
             byte[] json = cache.get(buildUrlWithParams(mUrl, cache_Params));
@@ -366,7 +366,7 @@ public abstract class JoymeRequest<T> implements Response.ErrorListener, Respons
     }
 
     /**
-     * When false, loadCahce parses cached JSON directly without unwrapping the envelope.
+     * When false, loadCache parses cached JSON directly without unwrapping the envelope.
      */
     public void detachData(boolean detchdata){
         this.detchdata = detchdata;
@@ -392,7 +392,7 @@ public abstract class JoymeRequest<T> implements Response.ErrorListener, Respons
             resultCode = obj.optInt("rs");
 
             if (resultCode == 1) {
-                // The whole envelope is cached before unwrapping, which is why loadCahce runs
+                // The whole envelope is cached before unwrapping, which is why loadCache runs
                 // cached text through detachData again.
                 if (mCached && cache) {
                     cacheResponse(json);
