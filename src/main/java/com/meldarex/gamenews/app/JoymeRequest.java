@@ -568,14 +568,11 @@ public abstract class JoymeRequest<T> implements Response.ErrorListener, Respons
         public byte[] get(String url) {
             String cacheFile = buildCachePath(url);
             String fileStr = FileUtils.readFromFile(cacheFile);
-            byte[] ca = fileStr.getBytes();
-
-            return ca;
+            return fileStr.getBytes();
         }
 
         public File getCacheDir() {
-            File f = new File(JoymeApp.getContext().getApiCachePath());
-            return f;
+            return new File(JoymeApp.getContext().getApiCachePath());
         }
 
         /**
