@@ -455,11 +455,11 @@ public abstract class JoymeRequest<T> implements Response.ErrorListener, Respons
                 }
                 onNetworkError(mCacheData, msg, resultCode, mPageInfo);
             } else if (error instanceof ParseDataException) {
-                int resule = ((ParseDataException) error).getStatusCode();
+                int statusCode = ((ParseDataException) error).getStatusCode();
                 // A server-provided notice for the rs code is shown long; otherwise a generic
                 // message is shown.
-                if (JoymeApp.getContext().getNoticeMap().containsKey(resule)) {
-                    Toast.makeText(JoymeApp.getContext(), JoymeApp.getContext().getNoticeMap().get(resule),
+                if (JoymeApp.getContext().getNoticeMap().containsKey(statusCode)) {
+                    Toast.makeText(JoymeApp.getContext(), JoymeApp.getContext().getNoticeMap().get(statusCode),
                             Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(JoymeApp.getContext(),
