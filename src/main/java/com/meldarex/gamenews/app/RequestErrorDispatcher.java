@@ -9,18 +9,18 @@ import com.android.volley.VolleyError;
 final class RequestErrorDispatcher
   implements Runnable
 {
-  final JoymeRequest requestExector;
+  final JoymeRequest request;
   final Exception exception;
 
   RequestErrorDispatcher(JoymeRequest request, Exception e)
   {
-	  requestExector = request;
+	  this.request = request;
 	  exception = e;
   }
 
   public final void run() {
     VolleyError error = new VolleyError(exception);
-    requestExector.onError(error, requestExector.mCacheData, this.requestExector.msg, this.requestExector.resultCode, 
-    		requestExector.mPageInfo);
+    request.onError(error, request.mCacheData, this.request.msg, this.request.resultCode, 
+    		request.mPageInfo);
   }
 }
