@@ -20,7 +20,7 @@ public class FCHandler implements Thread.UncaughtExceptionHandler {
     /**
      * Installs the handler on first call; call it on the main thread.
      */
-    public static synchronized FCHandler getInseance() {
+    public static synchronized FCHandler getInstance() {
         if (instance == null) {
             instance = new FCHandler();
         }

@@ -152,7 +152,7 @@ public class PictorialActivity extends SlidingFragmentActivity {
         // which needs listsFragment.
         handleIntent(getIntent());
 
-        FCHandler.getInseance();
+        FCHandler.getInstance();
     }
 
     @Override
