@@ -12,7 +12,7 @@ public class PopUtils {
 	static PopupWindow popupWindow;
 	static Handler handler;
 
-	public static boolean isDimiss() {
+	public static boolean isDismiss() {
 		return (popupWindow == null || !popupWindow.isShowing());
 	}
 

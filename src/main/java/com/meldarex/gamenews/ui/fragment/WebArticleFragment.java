@@ -514,7 +514,7 @@ public class WebArticleFragment extends BaseDetachFragment implements OnClickLis
          return;
       }
 
-      if (v != null && PopUtils.isDimiss()) {
+      if (v != null && PopUtils.isDismiss()) {
          if (v.getVisibility() == View.VISIBLE) {
 
             if (!isAdded()) {
