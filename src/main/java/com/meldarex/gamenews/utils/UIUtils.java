@@ -76,7 +76,7 @@ public class UIUtils {
     	return pos + top;
   	}
 
-  	public static int getPostion(int merger) {
+  	public static int getPosition(int merger) {
     	return merger >> 22;
   	}
 

@@ -158,7 +158,7 @@ public class PictorialListsFragment extends BaseDetachFragment implements View.O
 			// An empty list has no child at index 0, so the offset falls back to 0.
 			int top = firstView != null ? firstView.getTop() : 0;
 
-			// Packs position and offset into one int. onRefresh unpacks it with UIUtils.getPostion
+			// Packs position and offset into one int. onRefresh unpacks it with UIUtils.getPosition
 			// and UIUtils.getTop.
 			int location = UIUtils.Merger(first, top);
 			if (JoymeApp.mListViewLocationMap == null)
@@ -512,7 +512,7 @@ public class PictorialListsFragment extends BaseDetachFragment implements View.O
 		if (!TextUtils.isEmpty(saveKey) && listView != null && JoymeApp.mListViewLocationMap != null &&
 				JoymeApp.mListViewLocationMap.size() > 0 && JoymeApp.mListViewLocationMap.containsKey(saveKey)) {
 			int location = JoymeApp.mListViewLocationMap.get(saveKey);
-			int pos = UIUtils.getPostion(location);
+			int pos = UIUtils.getPosition(location);
 			int top = UIUtils.getTop(location);
 			listView.setSelectionFromTop(pos, top);
 		}
