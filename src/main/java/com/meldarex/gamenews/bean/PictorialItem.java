@@ -199,7 +199,7 @@ public class PictorialItem implements Parcelable {
 	/**
 	 * Returns the order value that setOrder stores.
 	 */
-	public long getOrger() {
+	public long getOrder() {
 		return mOrder;
 	}
 
