@@ -39,6 +39,6 @@ final class ImageLoadTask implements Runnable {
         }
 
         String fileName = url.replaceAll("[^\\w]", "");
-        Utils.savaBitmap(downloader.cacheDir, fileName, bitmap);
+        Utils.saveBitmap(downloader.cacheDir, fileName, bitmap);
     }
 }

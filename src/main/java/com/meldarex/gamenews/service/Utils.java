@@ -49,7 +49,7 @@ final class Utils {
         }
     }
 
-    static void savaBitmap(String dir, String name, Bitmap bitmap) {
+    static void saveBitmap(String dir, String name, Bitmap bitmap) {
         if (bitmap == null) {
             return;
         }
