@@ -9,24 +9,24 @@ final class UrlReplaceTask implements Runnable
 {
 	final FileDownloadHelper	downloadHelper;
 
-	/** 模版文件路径 */
-	final String				pagePath;
+	/** 保存页面的子目录名 */
+	final String				dirName;
 
 	/** url地址 */
 	final String				url;
 
-	UrlReplaceTask(FileDownloadHelper downloadHelper , String pagePath , String url)
+	UrlReplaceTask(FileDownloadHelper downloadHelper , String dirName , String url)
 	{
 		this.downloadHelper = downloadHelper;
-		this.pagePath = pagePath;
+		this.dirName = dirName;
 		this.url = url;
 	}
 
 	@Override
 	public final void run()
 	{
-		// Rewrites the page at pagePath so it uses the downloaded copy of url.
-		HtmlUtils.getHtmlPageAndReplaceUrl(pagePath, url);
+		// Saves the page at url under dirName, its pictures and style pointed at the local copies.
+		HtmlUtils.getHtmlPageAndReplaceUrl(dirName, url);
 		// Drops url from the helper's pending set only after the page is rewritten, so a later
 		// request for it can be queued again.
 		downloadHelper.mDownloadUrls.remove(url);
