@@ -23,9 +23,9 @@ final class HttpRequestThread extends Thread
 	
 	final BindUtils bindUtils;
 	
-	HttpRequestThread(BindUtils outer,HttpUriRequest request,Class responseType)
+	HttpRequestThread(BindUtils bindUtils,HttpUriRequest request,Class responseType)
 	{
-		this.bindUtils=outer;
+		this.bindUtils=bindUtils;
 		this.request=request;
 		this.responseType=responseType;
 	}
