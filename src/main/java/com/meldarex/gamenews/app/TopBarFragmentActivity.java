@@ -138,11 +138,11 @@ TopBar.OnItemSelectedListener{
 	}
 
 	@Override
-	public final void onItemSelected(int resId) {
-		if(onTopBarItemSelected(resId)){
+	public final void onItemSelected(int itemId) {
+		if(onTopBarItemSelected(itemId)){
 			return;
 		}
-		switch(resId){
+		switch(itemId){
 		case 1:
 			finish();
 			break;
@@ -152,10 +152,10 @@ TopBar.OnItemSelectedListener{
 	}
 	/**
 	 * 
-	 * @param resid id of the selected top bar item
+	 * @param itemId id of the selected top bar item
 	 * @return false default
 	 */
-	public boolean onTopBarItemSelected(int resid){
+	public boolean onTopBarItemSelected(int itemId){
 		return false;
 	}
 
