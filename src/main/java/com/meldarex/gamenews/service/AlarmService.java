@@ -15,7 +15,6 @@ import com.meldarex.gamenews.app.JoymeApp;
 import com.meldarex.gamenews.receiver.AlarmBroadcastReceiver;
 import com.meldarex.gamenews.ui.activity.StartActivity;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 public class AlarmService extends Service
@@ -134,7 +133,7 @@ public class AlarmService extends Service
 							.setSmallIcon(R.drawable.app_icon).build();
 					noti.flags |= Notification.FLAG_AUTO_CANCEL;
 					// A fixed id of 2 means a new reminder replaces the one still showing.
-					notificationManager.notify(2, (noti));
+					notificationManager.notify(2, noti);
 
 				}
 
@@ -148,12 +147,9 @@ public class AlarmService extends Service
 
 	/**
 	 * Returns the wall-clock time delayedTime seconds from now, in milliseconds, for RTC_WAKEUP.
-	 * The format object is never used.
 	 */
 	private static long getTriggerTime(int delayedTime)
 	{
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-
 		Calendar c = Calendar.getInstance();
 
 		c.setTimeInMillis(System.currentTimeMillis());
