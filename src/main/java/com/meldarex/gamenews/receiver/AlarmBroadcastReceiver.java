@@ -62,7 +62,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver
 			else if (BOOT_COMPLETED_RECEIVER.equals(action))
 			{
 				//计算什么时候启动。
-				long startTime = com.meldarex.gamenews.utils.StringUtils.toLong(JoymeApp.getContext().getProperty(
+				long startTime = StringUtils.toLong(JoymeApp.getContext().getProperty(
 						"OpenApplication"));
 				// Whole seconds since the stored "OpenApplication" time. A time in the future
 				// clamps to zero.
