@@ -75,8 +75,7 @@ public class DatabaseManager {
 	 * @param url
 	 */
 	public void setReadState(String url) {
-		String murl = null;
-		murl = UrlUtils.getMarticleUrl(url);
+		String murl = UrlUtils.getMarticleUrl(url);
 		// Unparseable or empty URLs are dropped, so nothing is recorded for them.
 		if(StringUtils.isEmpty(murl)) return;
 		
@@ -148,8 +147,7 @@ public class DatabaseManager {
 
 	public boolean isRead(String url) {
 		Cursor c = null;
-		String murl = null;
-		murl = UrlUtils.getMarticleUrl(url);
+		String murl = UrlUtils.getMarticleUrl(url);
 		// Applies the same URL normalisation as setReadState, so both must use identical keys.
 		if(StringUtils.isEmpty(murl)) return false;
 		boolean isRead = false;
