@@ -21,29 +21,29 @@ final class ShakeDescRequest extends JoymeRequest<String> {
     }
 
     @Override
-    public final void onResponse(String response, String url, int status, PageInfo pageInfo) {
+    public final void onResponse(String response, String msg, int resultCode, PageInfo pageInfo) {
         bindDate(response);
     }
 
     @Override
-    public final void onError(VolleyError error, String response, String url, int status, PageInfo pageInfo) {
+    public final void onError(VolleyError error, String response, String msg, int resultCode, PageInfo pageInfo) {
         bindDate(response);
     }
 
     @Override
-    public final void onTimeout(String response, String timeoutUrl, int timeoutStatus, PageInfo timeoutPageInfo) {
+    public final void onTimeout(String response, String msg, int resultCode, PageInfo pageInfo) {
         bindDate(response);
     }
 
     @Override
-    public final void onServerError(String response, String serverErrorUrl, int serverErrorStatus,
-                                    PageInfo serverErrorPageInfo) {
+    public final void onServerError(String response, String msg, int resultCode,
+                                    PageInfo pageInfo) {
         bindDate(response);
     }
 
     @Override
-    public final void onNetworkError(String response, String networkErrorUrl, int networkErrorStatus,
-                                     PageInfo networkErrorPageInfo) {
+    public final void onNetworkError(String response, String msg, int resultCode,
+                                     PageInfo pageInfo) {
         bindDate(response);
     }
 }

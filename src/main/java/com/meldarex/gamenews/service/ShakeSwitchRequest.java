@@ -21,30 +21,30 @@ final class ShakeSwitchRequest extends JoymeRequest<ShakeSwitchInfo> {
     }
 
     @Override
-    public final void onResponse(ShakeSwitchInfo response, String url, int status, PageInfo pageInfo) {
+    public final void onResponse(ShakeSwitchInfo response, String msg, int resultCode, PageInfo pageInfo) {
         bindDate(response);
     }
 
     @Override
-    public final void onError(VolleyError error, ShakeSwitchInfo response, String url, int status, PageInfo pageInfo) {
+    public final void onError(VolleyError error, ShakeSwitchInfo response, String msg, int resultCode, PageInfo pageInfo) {
         bindDate(response);
     }
 
     @Override
-    public final void onTimeout(ShakeSwitchInfo response, String timeoutUrl, int timeoutStatus,
-                                PageInfo timeoutPageInfo) {
+    public final void onTimeout(ShakeSwitchInfo response, String msg, int resultCode,
+                                PageInfo pageInfo) {
         bindDate(response);
     }
 
     @Override
-    public final void onServerError(ShakeSwitchInfo response, String serverErrorUrl, int serverErrorStatus,
-                                    PageInfo serverErrorPageInfo) {
+    public final void onServerError(ShakeSwitchInfo response, String msg, int resultCode,
+                                    PageInfo pageInfo) {
         bindDate(response);
     }
 
     @Override
-    public final void onNetworkError(ShakeSwitchInfo response, String networkErrorUrl, int networkErrorStatus,
-                                     PageInfo networkErrorPageInfo) {
+    public final void onNetworkError(ShakeSwitchInfo response, String msg, int resultCode,
+                                     PageInfo pageInfo) {
         bindDate(response);
     }
 }

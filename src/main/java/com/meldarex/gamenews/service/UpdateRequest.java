@@ -14,30 +14,30 @@ final class UpdateRequest extends JoymeRequest<UpdateAppInfo> {
     }
 
     @Override
-    public final void onResponse(UpdateAppInfo response, String url, int status, PageInfo pageInfo) {
+    public final void onResponse(UpdateAppInfo response, String msg, int resultCode, PageInfo pageInfo) {
         UpdateManager.checkVersion(manager, response);
     }
 
     @Override
-    public final void onError(VolleyError error, UpdateAppInfo response, String url, int status, PageInfo pageInfo) {
+    public final void onError(VolleyError error, UpdateAppInfo response, String msg, int resultCode, PageInfo pageInfo) {
         manager.handler.sendEmptyMessage(3);
     }
 
     @Override
-    public final void onTimeout(UpdateAppInfo response, String timeoutUrl, int timeoutStatus,
-                                PageInfo timeoutPageInfo) {
+    public final void onTimeout(UpdateAppInfo response, String msg, int resultCode,
+                                PageInfo pageInfo) {
         manager.handler.sendEmptyMessage(5);
     }
 
     @Override
-    public final void onServerError(UpdateAppInfo response, String serverErrorUrl, int serverErrorStatus,
-                                    PageInfo serverErrorPageInfo) {
+    public final void onServerError(UpdateAppInfo response, String msg, int resultCode,
+                                    PageInfo pageInfo) {
         manager.handler.sendEmptyMessage(3);
     }
 
     @Override
-    public final void onNetworkError(UpdateAppInfo response, String networkErrorUrl, int networkErrorStatus,
-                                     PageInfo networkErrorPageInfo) {
+    public final void onNetworkError(UpdateAppInfo response, String msg, int resultCode,
+                                     PageInfo pageInfo) {
         manager.handler.sendEmptyMessage(5);
     }
 }
