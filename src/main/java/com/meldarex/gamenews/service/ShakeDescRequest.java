@@ -14,7 +14,7 @@ final class ShakeDescRequest extends JoymeRequest<String> {
         this.service = service;
     }
 
-    private void bindDate(String shakeDesc) {
+    private void bindData(String shakeDesc) {
         if (!StringUtils.isEmpty(shakeDesc)) {
             JoymeApp.getContext().setProperty("shake_desc", shakeDesc);
         }
@@ -22,28 +22,28 @@ final class ShakeDescRequest extends JoymeRequest<String> {
 
     @Override
     public final void onResponse(String response, String msg, int resultCode, PageInfo pageInfo) {
-        bindDate(response);
+        bindData(response);
     }
 
     @Override
     public final void onError(VolleyError error, String response, String msg, int resultCode, PageInfo pageInfo) {
-        bindDate(response);
+        bindData(response);
     }
 
     @Override
     public final void onTimeout(String response, String msg, int resultCode, PageInfo pageInfo) {
-        bindDate(response);
+        bindData(response);
     }
 
     @Override
     public final void onServerError(String response, String msg, int resultCode,
                                     PageInfo pageInfo) {
-        bindDate(response);
+        bindData(response);
     }
 
     @Override
     public final void onNetworkError(String response, String msg, int resultCode,
                                      PageInfo pageInfo) {
-        bindDate(response);
+        bindData(response);
     }
 }

@@ -14,7 +14,7 @@ final class ShakeSwitchRequest extends JoymeRequest<ShakeSwitchInfo> {
         this.service = service;
     }
 
-    private void bindDate(ShakeSwitchInfo shakeSwitchInfo) {
+    private void bindData(ShakeSwitchInfo shakeSwitchInfo) {
         if (shakeSwitchInfo != null) {
             JoymeApp.getContext().setProperty("shake_switch", shakeSwitchInfo.getShakeOpen());
         }
@@ -22,29 +22,29 @@ final class ShakeSwitchRequest extends JoymeRequest<ShakeSwitchInfo> {
 
     @Override
     public final void onResponse(ShakeSwitchInfo response, String msg, int resultCode, PageInfo pageInfo) {
-        bindDate(response);
+        bindData(response);
     }
 
     @Override
     public final void onError(VolleyError error, ShakeSwitchInfo response, String msg, int resultCode, PageInfo pageInfo) {
-        bindDate(response);
+        bindData(response);
     }
 
     @Override
     public final void onTimeout(ShakeSwitchInfo response, String msg, int resultCode,
                                 PageInfo pageInfo) {
-        bindDate(response);
+        bindData(response);
     }
 
     @Override
     public final void onServerError(ShakeSwitchInfo response, String msg, int resultCode,
                                     PageInfo pageInfo) {
-        bindDate(response);
+        bindData(response);
     }
 
     @Override
     public final void onNetworkError(ShakeSwitchInfo response, String msg, int resultCode,
                                      PageInfo pageInfo) {
-        bindDate(response);
+        bindData(response);
     }
 }
