@@ -25,12 +25,10 @@ public class ShakeService  extends Service
 		super.onCreate();
 
 		// Reuses an existing request object if one is set, else builds one bound to this service.
-		JoymeRequest<ShakeSwitchInfo> shakeSwitchRequest = switchInfoRequest;
-		if (shakeSwitchRequest == null)
+		if (switchInfoRequest == null)
 		{
-			shakeSwitchRequest = new ShakeSwitchRequest(ShakeService.this);
+			switchInfoRequest = new ShakeSwitchRequest(this);
 		}
-		switchInfoRequest = shakeSwitchRequest;
 
 		// Skips reading and writing the cache so every start of the service asks the server for
 		// the current switch state.
@@ -39,12 +37,10 @@ public class ShakeService  extends Service
 		switchInfoRequest.detachData(true);
 		switchInfoRequest.get(ShakeSwitchInfo.class, "http://api.newsportal.example/app/newsclient/appinfo");
 
-		JoymeRequest<String> descRequest = shakeWaitRequest;
-		if (descRequest == null)
+		if (shakeWaitRequest == null)
 		{
-			descRequest = new ShakeDescRequest(ShakeService.this);
+			shakeWaitRequest = new ShakeDescRequest(this);
 		}
-		shakeWaitRequest = descRequest;
 
 		// Same no-cache settings for the shake wait text, fetched on each service creation.
 		shakeWaitRequest.fromCache(false);
