@@ -11,7 +11,7 @@ final class ConfirmDownloadListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         UpdateManager.notifyAppStatus(manager, UpdateManager.STATUS_UPDATE);
         new UpdateTask(manager).request();
