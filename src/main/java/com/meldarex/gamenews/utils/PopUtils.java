@@ -19,11 +19,11 @@ public class PopUtils {
 	/**
 	 * Any popup already showing is dismissed first; only one is tracked at a time.
 	 */
-	public static void showLeadPage(Activity activity, int anchor) {
+	public static void showLeadPage(Activity activity, int layoutId) {
 		dismiss();
 		handler = new Handler();
 
-		View view = activity.getLayoutInflater().inflate(anchor, null);
+		View view = activity.getLayoutInflater().inflate(layoutId, null);
 		popupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
 		popupWindow.setAnimationStyle(R.style.lead_pop_anim);
