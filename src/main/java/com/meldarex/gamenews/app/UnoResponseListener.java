@@ -17,9 +17,9 @@ final class UnoResponseListener
   implements ResponseListener
 {
 	final JoymeApp app;
-	final android.os.Handler handler;
+	final Handler handler;
 
-	UnoResponseListener(JoymeApp app, android.os.Handler handler)
+	UnoResponseListener(JoymeApp app, Handler handler)
   {
     this.app = app;
     this.handler = handler;
