@@ -1,5 +1,6 @@
 package com.meldarex.gamenews.app;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -416,7 +417,7 @@ public abstract class JoymeRequest<T> implements Response.ErrorListener, Respons
                 // Register and login results are saved as unwrapped JSON under "userinfo" in the
                 // "name" preferences.
                 if (mUrl.contains("/newsapp/register/register") || mUrl.contains("/newsapp/login/mobile")) {
-                    SharedPreferences.Editor editor = JoymeApp.getContext().getSharedPreferences("name", 0).edit();
+                    SharedPreferences.Editor editor = JoymeApp.getContext().getSharedPreferences("name", Context.MODE_PRIVATE).edit();
                     editor.putString("userinfo", json);
                     editor.commit();
                 }
