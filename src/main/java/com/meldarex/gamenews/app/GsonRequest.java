@@ -85,8 +85,8 @@ public class GsonRequest<T> extends Request<T> {
         try {
             // The charset comes from the response headers. Volley falls back to ISO-8859-1 when
             // none is declared.
-            String utf8String = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            return parseData(utf8String, response);
+            String data = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            return parseData(data, response);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return Response.error(new ParseError(e));
