@@ -24,8 +24,8 @@ public class HeadImageItem implements Parcelable {
 	 * stay spelled exactly as the JSON sends it.
 	 */
 	private static final String FIELD_DISPLAY_ORDER = "display_order";
-	private static final String FIELD_DISPLAY_AUTHOR = "author";
-	private static final String FIELD_DISPLAY_PUBLISH_TIME = "publishTime";
+	private static final String FIELD_AUTHOR = "author";
+	private static final String FIELD_PUBLISH_TIME = "publishTime";
 
 	@SerializedName(FIELD_MENU_DESC)
 	private String mMenuDesc;
@@ -45,9 +45,9 @@ public class HeadImageItem implements Parcelable {
 	private int mMenuId;
 	@SerializedName(FIELD_DISPLAY_ORDER)
 	private int mDisplayOrder;
-	@SerializedName(FIELD_DISPLAY_AUTHOR)
+	@SerializedName(FIELD_AUTHOR)
 	private String mAuthor;
-	@SerializedName(FIELD_DISPLAY_PUBLISH_TIME)
+	@SerializedName(FIELD_PUBLISH_TIME)
 	private long mPublishTime;
 
 	public void setMenuDesc(String menuDesc) {
