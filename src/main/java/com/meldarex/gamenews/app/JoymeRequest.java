@@ -1,5 +1,6 @@
 package com.meldarex.gamenews.app;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -31,7 +32,7 @@ import org.json.JSONObject;
 
 /**
  * Base for one API call. Subclasses get the parsed result through onResponse(T, ...). On failure
- * they get mCacheData (filled only by loadCahce) together with the last msg, rs code and page
+ * they get mCacheData (filled only by loadCache) together with the last msg, rs code and page
  * info.
  */
 public abstract class JoymeRequest<T> implements Response.ErrorListener, Response.Listener {
@@ -205,7 +206,7 @@ public abstract class JoymeRequest<T> implements Response.ErrorListener, Respons
     }
 
     private void request(Class<T> clazz, int method, String url) {
-        // mUrl and mClazz are set first because getExpires, detachData and loadCahce all read
+        // mUrl and mClazz are set first because getExpires, detachData and loadCache all read
         // them.
         mUrl = url;
         mClazz = clazz;
@@ -241,7 +242,7 @@ public abstract class JoymeRequest<T> implements Response.ErrorListener, Respons
 
     private void request(Type type, int method, String url) {
         mUrl = url;
-        // Once mType is non-null, loadCahce and detachData treat the call as Type-based rather
+        // Once mType is non-null, loadCache and detachData treat the call as Type-based rather
         // than Class-based.
         mType = type;
         if (mFromCache) {
@@ -329,7 +330,7 @@ public abstract class JoymeRequest<T> implements Response.ErrorListener, Respons
      * Fills mCacheData from disk. Any read or parse failure leaves it null, and callbacks then
      * receive null as cachedResult.
      */
-    final void loadCahce() {
+    final void loadCache() {
         if (!TextUtils.isEmpty(mUrl)) {
             Cache cache = new Cache(getExpires());
             byte[] json = cache.get(buildUrlWithParams(mUrl, cache_Params));
@@ -366,7 +367,7 @@ public abstract class JoymeRequest<T> implements Response.ErrorListener, Respons
     }
 
     /**
-     * When false, loadCahce parses cached JSON directly without unwrapping the envelope.
+     * When false, loadCache parses cached JSON directly without unwrapping the envelope.
      */
     public void detachData(boolean detchdata){
         this.detchdata = detchdata;
@@ -392,7 +393,7 @@ public abstract class JoymeRequest<T> implements Response.ErrorListener, Respons
             resultCode = obj.optInt("rs");
 
             if (resultCode == 1) {
-                // The whole envelope is cached before unwrapping, which is why loadCahce runs
+                // The whole envelope is cached before unwrapping, which is why loadCache runs
                 // cached text through detachData again.
                 if (mCached && cache) {
                     cacheResponse(json);
@@ -416,7 +417,7 @@ public abstract class JoymeRequest<T> implements Response.ErrorListener, Respons
                 // Register and login results are saved as unwrapped JSON under "userinfo" in the
                 // "name" preferences.
                 if (mUrl.contains("/newsapp/register/register") || mUrl.contains("/newsapp/login/mobile")) {
-                    SharedPreferences.Editor editor = JoymeApp.getContext().getSharedPreferences("name", 0).edit();
+                    SharedPreferences.Editor editor = JoymeApp.getContext().getSharedPreferences("name", Context.MODE_PRIVATE).edit();
                     editor.putString("userinfo", json);
                     editor.commit();
                 }
@@ -455,11 +456,11 @@ public abstract class JoymeRequest<T> implements Response.ErrorListener, Respons
                 }
                 onNetworkError(mCacheData, msg, resultCode, mPageInfo);
             } else if (error instanceof ParseDataException) {
-                int resule = ((ParseDataException) error).getStatusCode();
+                int statusCode = ((ParseDataException) error).getStatusCode();
                 // A server-provided notice for the rs code is shown long; otherwise a generic
                 // message is shown.
-                if (JoymeApp.getContext().getNoticeMap().containsKey(resule)) {
-                    Toast.makeText(JoymeApp.getContext(), JoymeApp.getContext().getNoticeMap().get(resule),
+                if (JoymeApp.getContext().getNoticeMap().containsKey(statusCode)) {
+                    Toast.makeText(JoymeApp.getContext(), JoymeApp.getContext().getNoticeMap().get(statusCode),
                             Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(JoymeApp.getContext(),
@@ -568,14 +569,11 @@ public abstract class JoymeRequest<T> implements Response.ErrorListener, Respons
         public byte[] get(String url) {
             String cacheFile = buildCachePath(url);
             String fileStr = FileUtils.readFromFile(cacheFile);
-            byte[] ca = fileStr.getBytes();
-
-            return ca;
+            return fileStr.getBytes();
         }
 
         public File getCacheDir() {
-            File f = new File(JoymeApp.getContext().getApiCachePath());
-            return f;
+            return new File(JoymeApp.getContext().getApiCachePath());
         }
 
         /**

@@ -21,16 +21,16 @@ public class UNOInfo extends Entity {
 	 * Never returns null: empty input or malformed JSON yields an object with rs = -1 and no uno.
 	 */
 	public static UNOInfo parser(String str) {
-		UNOInfo unoDate = new UNOInfo();
+		UNOInfo unoInfo = new UNOInfo();
 		try {
 			if (StringUtils.isEmpty(str)) {
-				unoDate.rs = -1;
-				return unoDate;
+				unoInfo.rs = JSON_ERROR;
+				return unoInfo;
 			}
 			JSONObject object = new JSONObject(str);
 			// A response without "rs" counts as failure, so uno is only read when the server sends
 			// rs equal to 1.
-			int rs = -1;
+			int rs = JSON_ERROR;
 			if (object.has("rs")) {
 				rs = object.getInt("rs");
 			}
@@ -38,18 +38,18 @@ public class UNOInfo extends Entity {
 			if (object.has("msg")) {
 				msg = object.getString("msg");
 			}
-			unoDate.rs = rs;
-			unoDate.msg = msg;
-			if (rs == 1 && object.has("result")) {
+			unoInfo.rs = rs;
+			unoInfo.msg = msg;
+			if (rs == JSON_SUCCESS && object.has("result")) {
 				JSONObject obj = object.getJSONObject("result");
 				if (obj.has("uno")) {
 					String uno = obj.getString("uno");
-					unoDate.setUno(uno);
+					unoInfo.setUno(uno);
 				}
 			}
 		} catch (JSONException e) {
-			unoDate.rs = -1;
+			unoInfo.rs = JSON_ERROR;
 		}
-		return unoDate;
+		return unoInfo;
 	}
 }

@@ -14,36 +14,36 @@ final class ShakeDescRequest extends JoymeRequest<String> {
         this.service = service;
     }
 
-    private void bindDate(String shakeDesc) {
+    private void bindData(String shakeDesc) {
         if (!StringUtils.isEmpty(shakeDesc)) {
             JoymeApp.getContext().setProperty("shake_desc", shakeDesc);
         }
     }
 
     @Override
-    public final void onResponse(String response, String url, int status, PageInfo pageInfo) {
-        bindDate(response);
+    public final void onResponse(String response, String msg, int resultCode, PageInfo pageInfo) {
+        bindData(response);
     }
 
     @Override
-    public final void onError(VolleyError error, String response, String url, int status, PageInfo pageInfo) {
-        bindDate(response);
+    public final void onError(VolleyError error, String response, String msg, int resultCode, PageInfo pageInfo) {
+        bindData(response);
     }
 
     @Override
-    public final void onTimeout(String response, String timeoutUrl, int timeoutStatus, PageInfo timeoutPageInfo) {
-        bindDate(response);
+    public final void onTimeout(String response, String msg, int resultCode, PageInfo pageInfo) {
+        bindData(response);
     }
 
     @Override
-    public final void onServerError(String response, String serverErrorUrl, int serverErrorStatus,
-                                    PageInfo serverErrorPageInfo) {
-        bindDate(response);
+    public final void onServerError(String response, String msg, int resultCode,
+                                    PageInfo pageInfo) {
+        bindData(response);
     }
 
     @Override
-    public final void onNetworkError(String response, String networkErrorUrl, int networkErrorStatus,
-                                     PageInfo networkErrorPageInfo) {
-        bindDate(response);
+    public final void onNetworkError(String response, String msg, int resultCode,
+                                     PageInfo pageInfo) {
+        bindData(response);
     }
 }

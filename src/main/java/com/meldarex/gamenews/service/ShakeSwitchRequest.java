@@ -14,37 +14,37 @@ final class ShakeSwitchRequest extends JoymeRequest<ShakeSwitchInfo> {
         this.service = service;
     }
 
-    private void bindDate(ShakeSwitchInfo shakeSwitchInfo) {
+    private void bindData(ShakeSwitchInfo shakeSwitchInfo) {
         if (shakeSwitchInfo != null) {
             JoymeApp.getContext().setProperty("shake_switch", shakeSwitchInfo.getShakeOpen());
         }
     }
 
     @Override
-    public final void onResponse(ShakeSwitchInfo response, String url, int status, PageInfo pageInfo) {
-        bindDate(response);
+    public final void onResponse(ShakeSwitchInfo response, String msg, int resultCode, PageInfo pageInfo) {
+        bindData(response);
     }
 
     @Override
-    public final void onError(VolleyError error, ShakeSwitchInfo response, String url, int status, PageInfo pageInfo) {
-        bindDate(response);
+    public final void onError(VolleyError error, ShakeSwitchInfo response, String msg, int resultCode, PageInfo pageInfo) {
+        bindData(response);
     }
 
     @Override
-    public final void onTimeout(ShakeSwitchInfo response, String timeoutUrl, int timeoutStatus,
-                                PageInfo timeoutPageInfo) {
-        bindDate(response);
+    public final void onTimeout(ShakeSwitchInfo response, String msg, int resultCode,
+                                PageInfo pageInfo) {
+        bindData(response);
     }
 
     @Override
-    public final void onServerError(ShakeSwitchInfo response, String serverErrorUrl, int serverErrorStatus,
-                                    PageInfo serverErrorPageInfo) {
-        bindDate(response);
+    public final void onServerError(ShakeSwitchInfo response, String msg, int resultCode,
+                                    PageInfo pageInfo) {
+        bindData(response);
     }
 
     @Override
-    public final void onNetworkError(ShakeSwitchInfo response, String networkErrorUrl, int networkErrorStatus,
-                                     PageInfo networkErrorPageInfo) {
-        bindDate(response);
+    public final void onNetworkError(ShakeSwitchInfo response, String msg, int resultCode,
+                                     PageInfo pageInfo) {
+        bindData(response);
     }
 }
