@@ -210,7 +210,7 @@ public class LeftMenuFragment extends BaseDetachFragment implements View.OnClick
         return mCategoryTagsRequest;
     }
 
-    void bindDate(String result) {
+    void bindData(String result) {
         initCategoryTags(result);
     }
 

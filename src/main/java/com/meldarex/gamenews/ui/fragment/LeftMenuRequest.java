@@ -16,26 +16,26 @@ final class LeftMenuRequest extends JoymeRequest<String> {
     }
     @Override
     public final void onResponse(String data, String extra, int code, PageInfo pageinfo) {
-        fragment.bindDate(data);
+        fragment.bindData(data);
     }
 
     @Override
     public final void onError(VolleyError volleyerror, String data, String extra, int code, PageInfo pageinfo) {
-        fragment.bindDate(data);
+        fragment.bindData(data);
     }
 
     @Override
     public final void onTimeout(String data, String extra, int code, PageInfo pageinfo) {
-        fragment.bindDate(data);
+        fragment.bindData(data);
     }
 
     @Override
     public final void onServerError(String data, String extra, int code, PageInfo pageinfo) {
-        fragment.bindDate(data);
+        fragment.bindData(data);
     }
 
     @Override
     public final void onNetworkError(String data, String extra, int code, PageInfo pageinfo) {
-        fragment.bindDate(data);
+        fragment.bindData(data);
     }
 }
