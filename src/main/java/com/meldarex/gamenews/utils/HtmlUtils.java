@@ -151,6 +151,8 @@ public class HtmlUtils {
 			} catch (FileNotFoundException e) {
 				// HTTP error responses: read the error body instead
 				ins = con.getErrorStream();
+				if (ins == null)
+					throw e;
 				reader = gzip ? new BufferedReader(new InputStreamReader(
 						new GZIPInputStream(ins))) : new BufferedReader(
 						new InputStreamReader(ins));

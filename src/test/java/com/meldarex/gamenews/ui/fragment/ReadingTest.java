@@ -34,6 +34,8 @@ import com.meldarex.gamenews.ui.widget.GifView;
 import com.meldarex.gamenews.utils.Constants;
 import com.meldarex.gamenews.utils.FileUtils;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +48,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
@@ -153,6 +159,35 @@ public class ReadingTest {
         shadowOf((ConnectivityManager) JoymeApp.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         TouchArticleActivity offline = openFeed(0, item(1021, 4, url));
         assertEquals("file://" + saved.getPath(), loaded(fragmentAt(offline, WebPageFragment.class, 0).webView));
+    }
+
+    @Test
+    public void aWikiPageAnswering404WithNoBodySavesNothingAndCanBeQueuedAgain() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.incrementAndGet();
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        List<Throwable> uncaught = new CopyOnWriteArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/appwiki/xhyz/page404.shtml";
+            WebPageFragment page = fragmentAt(openFeed(0, item(1022, 4, url)), WebPageFragment.class, 0);
+            // Refreshing saves the page again only once the failed save has left the pending set.
+            Wait.until(() -> {
+                page.getView().findViewById(R.id.refresh).performClick();
+                return asked.get() >= 2;
+            });
+            assertTrue(uncaught.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+            server.stop(0);
+        }
     }
 
     @Test
